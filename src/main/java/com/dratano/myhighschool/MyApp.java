@@ -69,8 +69,8 @@ public class MyApp extends AppCompatActivity {
     }
 
     public void settings(View view){
-        // Same toggle as menu(), but this one hides the feedback button instead of disabling the
-        // three page buttons.
+        // Same toggle as menu(), but this one also hides the feedback button while the panel is
+        // open; closing enables again the three page buttons that menu() disabled.
         if(menuOrBack == "menu") {
             myLayout.setVisibility(View.VISIBLE);
             actionBarMenu.setImageResource(R.drawable.closemenu);
@@ -81,6 +81,9 @@ public class MyApp extends AppCompatActivity {
             actionBarMenu.setImageResource(R.drawable.menubutton);
             menuOrBack = "menu";
             submitFeedbackPageButtonMyApp.setVisibility(View.VISIBLE);
+            submitFeedbackPageButtonMyApp.setEnabled(true);
+            muteNotificationsButtonMyApp.setEnabled(true);
+            tutorialButton.setEnabled(true);
         } else {
             Log.i("AppInfo", "mayjor error in homepage java this shouldn't be here");
         }

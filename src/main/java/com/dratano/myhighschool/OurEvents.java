@@ -158,7 +158,7 @@ public class OurEvents extends AppCompatActivity {
             // underneath.
             ourEventsListView.setEnabled(false);
             menuIsOpenOurEvents = true;
-            listViewScrollPositionBeforeUpdate = listViewScrollPositionBeforeUpdate;
+            listViewScrollPositionBeforeUpdate = ourEventsListView.getFirstVisiblePosition();
 
             // A fresh adapter is built on each toggle and the saved scroll position is applied
             // again, since setting an adapter sends the list back to its first row.

@@ -159,8 +159,8 @@ public class OurEventsCustomAdapter extends BaseSwipeAdapter {
         text.setText(this.content.get(position));
 
         // text now refers to the content view, so only the content text is disabled while either
-        // page's menu is open.
-        if (OurEvents.menuIsOpenOurEvents || MyEvents.menuIsOpenMyEvents) {
+        // page's menu is open (MyEvents keeps its menu state in OurEvents.menuIsOpenOurEvents).
+        if (OurEvents.menuIsOpenOurEvents) {
             text.setEnabled(false);
         }
 

@@ -18,6 +18,7 @@ import com.parse.ParsePushBroadcastReceiver;
 import com.parse.ParseUser;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -245,8 +246,8 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
             channelNameTranslation = groupNameIntent;
         }
 
-        Set<String> privateGroups = sharedPreferences.getStringSet("mutedPrivateGroups", null);
-        Set<String> publicGroups = sharedPreferences.getStringSet("mutedPublicGroups", null);
+        Set<String> privateGroups = sharedPreferences.getStringSet("mutedPrivateGroups", new HashSet<String>());
+        Set<String> publicGroups = sharedPreferences.getStringSet("mutedPublicGroups", new HashSet<String>());
 
 
 
