@@ -293,7 +293,7 @@ public class MyGroup extends AppCompatActivity {
                 public void onClick(View v) {
                     if (reportedPostText.getText().toString().trim().length() != 0) {
                         SetReportedToTruePost(position);
-                        SendReportPushPost(reportedPostText.getText().toString(), position);
+                        NotifyAdmins(reportedPostText.getText().toString(), posterUsernamesPosts.get(position), "GroupPost");
                         dialog.dismiss();
                     } else {
                         Toast.makeText(myGroupContext, "You must input text if you wish to report a post.", Toast.LENGTH_SHORT).show();
@@ -336,17 +336,7 @@ public class MyGroup extends AppCompatActivity {
         builder.setCancelable(false);
         builder.show();
 
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("reportReason", null);
-        params.put("poster", posterUsernamesPosts.get(position));
-        params.put("group", groupNameIntentMyGroupNoTranslationMyGroup);
-        params.put("type", groupNameIntentMyGroupFeed);
-        ParseCloud.callFunctionInBackground("notifyAdminsOfReport", params, new FunctionCallback<Object>() {
-            @Override
-            public void done(Object object, ParseException e) {
-                Log.e("cloud code example", "response: " + object);
-            }
-        });
+        NotifyAdmins(null, posterUsernamesPosts.get(position), groupNameIntentMyGroupFeed);
     }
 
     /**
@@ -396,13 +386,16 @@ public class MyGroup extends AppCompatActivity {
         builder.show();
     }
 
-    public static void SendReportPushPost(String reportReason, int position) {
+    /**
+     * Tells the group's admins through the cloud function; its result is only logged.
+     */
+    public static void NotifyAdmins(String reportReason, String poster, String type) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("reportReason", reportReason);
-        params.put("poster", posterUsernamesPosts.get(position));
+        params.put("poster", poster);
         params.put("group", groupNameIntentMyGroupNoTranslationMyGroup);
-        params.put("type", "GroupPost");
+        params.put("type", type);
         ParseCloud.callFunctionInBackground("notifyAdminsOfReport", params, new FunctionCallback<Object>() {
             @Override
             public void done(Object object, ParseException e) {
@@ -482,7 +475,7 @@ public class MyGroup extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // The admins are told and the event is flagged independently.
-                        SendReportPushEvent(reason, position);
+                        NotifyAdmins(reason, posterUsernamesEvents.get(position), "GroupEvent");
                         SetReported("Events", objectIdsEvents.get(position), true, "Event as been reported");
                         show.dismiss();
                     }
@@ -577,21 +570,6 @@ public class MyGroup extends AppCompatActivity {
             }
         });
         builder.show();
-    }
-
-    public static void SendReportPushEvent(String reportReason, int position) {
-
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("reportReason", reportReason);
-        params.put("poster", posterUsernamesEvents.get(position));
-        params.put("group", groupNameIntentMyGroupNoTranslationMyGroup);
-        params.put("type", "GroupEvent");
-        ParseCloud.callFunctionInBackground("notifyAdminsOfReport", params, new FunctionCallback<Object>() {
-            @Override
-            public void done(Object object, ParseException e) {
-                Log.e("cloud code example", "response: " + object);
-            }
-        });
     }
 
     @Override
