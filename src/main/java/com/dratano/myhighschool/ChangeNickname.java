@@ -31,6 +31,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseSession;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,13 +51,12 @@ public class ChangeNickname extends AppCompatActivity {
     String badWord;
     boolean removeNicknameBoolean;
     /**
-     * These are static so the static DisableScreen/EnableScreen can reach them. They always refer
-     * to the most recently created instance of this screen.
+     * DisableScreen/EnableScreen lock and unlock this instance's own window and overlay.
      */
-    static Window changeNicknameWindow;
+    Window changeNicknameWindow;
     String noNickname;
-    static ProgressBar progressBarChangeNickname;
-    static View progressBarViewChangeNickname;
+    ProgressBar progressBarChangeNickname;
+    View progressBarViewChangeNickname;
     String lastName;
     String lastNickname;
     ArrayList<String> groupNamesMyProfile;
@@ -90,11 +90,11 @@ public class ChangeNickname extends AppCompatActivity {
     /**
      * Case-insensitive substring match, so a list entry "abc" also rejects "xabcX". The first
      * matching entry is kept in badWord for the message. profanityParseValue stays null until the
-     * "Miscellaneous" query returns.
+     * "Miscellaneous" query returns a list, and while it is null no word is rejected.
      */
     public boolean CheckProfanity(String message) {
         boolean profanityFound = false;
-        for (int a = 0; a < profanityParseValue.size(); ++a) {
+        for (int a = 0; profanityParseValue != null && a < profanityParseValue.size(); ++a) {
             if (message.toLowerCase().contains(profanityParseValue.get(a).toString().toLowerCase())) {
                 profanityFound = true;
                 badWord = profanityParseValue.get(a).toString();
@@ -116,6 +116,7 @@ public class ChangeNickname extends AppCompatActivity {
                 if (e == null) {
                     if (removeNicknameBoolean) {
                         DisableScreen();
+                        groupNamesMyProfileTranslated.clear();
                         // Each group name becomes a posts class name, e.g. "Art & Design (2)"
                         // becomes "ArtAndDesignOpenbracket2ClosebracketPosts".
                         for (int i = 0; i < groupNamesMyProfile.size(); i++) {
@@ -142,12 +143,16 @@ public class ChangeNickname extends AppCompatActivity {
                             ParseUser.getCurrentUser().put("nickName", noNickname);
                         }
 
-                        try {
-                            ParseUser.getCurrentUser().save();
-                        } catch (ParseException e1) {
+                        // A failed save stops here, so the posts are not changed to a nickname
+                        // the user does not have.
+                        ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                        @Override
+                        public void done(ParseException e1) {
+                        if (e1 != null) {
                             e1.printStackTrace();
                             EnableScreen();
                             Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                            return;
                         }
 
                         // The nickname sent here must match the value just stored on the user, so
@@ -183,6 +188,8 @@ public class ChangeNickname extends AppCompatActivity {
                                 }
                             }
                         });
+                        }
+                        });
                     } else {
                         // An empty nickname is rejected before the profanity check and before the
                         // screen is disabled.
@@ -195,6 +202,7 @@ public class ChangeNickname extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "You cannot use the word \"" + badWord + "\".", Toast.LENGTH_LONG).show();
                             } else {
                                 DisableScreen();
+                                groupNamesMyProfileTranslated.clear();
                                 for (int i = 0; i < groupNamesMyProfile.size(); i++) {
                                     Log.i("AppInfo", "group names is " + groupNamesMyProfile);
 
@@ -211,12 +219,14 @@ public class ChangeNickname extends AppCompatActivity {
                                 }
 
                                 ParseUser.getCurrentUser().put("nickName", nicknameEditTextChangeNickname.getText().toString());
-                                try {
-                                    ParseUser.getCurrentUser().save();
-                                } catch (ParseException e1) {
+                                ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                @Override
+                                public void done(ParseException e1) {
+                                if (e1 != null) {
                                     e1.printStackTrace();
                                     EnableScreen();
                                     Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
 
                                 Map<String, Object> params = new HashMap<String, Object>();
@@ -245,6 +255,8 @@ public class ChangeNickname extends AppCompatActivity {
                                             Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
                                         }
                                     }
+                                });
+                                }
                                 });
                             }
                         }
@@ -289,14 +301,14 @@ public class ChangeNickname extends AppCompatActivity {
      * Blocks all touches on the window and shows the progress overlay. Every path that calls this
      * must end in EnableScreen, or the screen stays frozen.
      */
-    public static void DisableScreen() {
+    public void DisableScreen() {
         changeNicknameWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         progressBarChangeNickname.setVisibility(View.VISIBLE);
         progressBarViewChangeNickname.setVisibility(View.VISIBLE);
     }
 
-    public static void EnableScreen() {
+    public void EnableScreen() {
         changeNicknameWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         progressBarChangeNickname.setVisibility(View.GONE);
         progressBarViewChangeNickname.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseSession;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,12 +45,11 @@ public class ChangePassword extends AppCompatActivity {
     EditText newPasswordEditTextChangePassword;
     EditText reNewPasswordEditTextChangePassword;
     /**
-     * These are static so the static DisableScreen and EnableScreen can reach them. onCreate
-     * reassigns them each time, so they point at the most recently created instance.
+     * DisableScreen and EnableScreen lock and unlock this instance's own window and overlay.
      */
-    static ProgressBar progressBarChangePassword;
-    static View progressBarViewChangePassword;
-    static Window changePasswordWindow;
+    ProgressBar progressBarChangePassword;
+    View progressBarViewChangePassword;
+    Window changePasswordWindow;
 
     public void CancelChange(View view) {
         finish();
@@ -99,13 +99,15 @@ public class ChangePassword extends AppCompatActivity {
                                         if (newPasswordEditTextChangePassword.getText().toString().equals(reNewPasswordEditTextChangePassword.getText().toString())) {
 
                                             // setPassword changes only the local user object.
-                                            // Nothing reaches the server until save() below.
+                                            // Nothing reaches the server until the save below.
                                             ParseUser.getCurrentUser().setPassword(newPasswordEditTextChangePassword.getText().toString());
-                                            try {
-                                                // This save is synchronous. If it fails, control
-                                                // jumps to the catch, skipping the flag reset, the
-                                                // cloud call and the navigation.
-                                                ParseUser.getCurrentUser().save();
+                                            // This save runs in the background. If it fails, its
+                                            // callback skips the flag reset, the cloud call and the
+                                            // navigation.
+                                            ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                            @Override
+                                            public void done(ParseException e1) {
+                                            if (e1 == null) {
                                                 Map<String, String> param = new HashMap<String, String>();
                                                 param.put("username", ParseUser.getCurrentUser().getUsername());
                                                 // The cloud call runs asynchronously, so its toast
@@ -143,12 +145,14 @@ public class ChangePassword extends AppCompatActivity {
                                                     EnableScreen();
                                                     startActivity(goToGenesis);
                                                 }
-                                            } catch (ParseException e1) {
+                                            } else {
                                                 Log.i("AppInfo", "exception");
                                                 e1.printStackTrace();
                                                 EnableScreen();
                                                 Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
                                             }
+                                            }
+                                            });
                                         } else {
                                             Toast.makeText(getApplicationContext(), "The new passwords do not match. Try again.", Toast.LENGTH_LONG).show();
                                             EnableScreen();
@@ -180,8 +184,10 @@ public class ChangePassword extends AppCompatActivity {
                                         DisableScreen();
                                         if (newPasswordEditTextChangePassword.getText().toString().equals(reNewPasswordEditTextChangePassword.getText().toString())) {
                                             ParseUser.getCurrentUser().setPassword(newPasswordEditTextChangePassword.getText().toString());
-                                            try {
-                                                ParseUser.getCurrentUser().save();
+                                            ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                            @Override
+                                            public void done(ParseException e1) {
+                                            if (e1 == null) {
                                                 Map<String, String> param = new HashMap<String, String>();
                                                 param.put("username", ParseUser.getCurrentUser().getUsername());
                                                 ParseCloud.callFunctionInBackground("removeNotificationSubsFromSessionDeletion", param, new FunctionCallback<Object>() {
@@ -196,14 +202,15 @@ public class ChangePassword extends AppCompatActivity {
                                                     }
                                                 });
                                                 EnableScreen();
-                                                // rememberMe is cleared and saved inside its own
-                                                // try, so a failure here is only logged and the
-                                                // logout below still happens.
+                                                // rememberMe is cleared and saved in the background;
+                                                // a failure is only logged, and the logout in its
+                                                // callback still happens.
                                                 ParseUser.getCurrentUser().put("rememberMe", false);
-                                                try {
-                                                    ParseUser.getCurrentUser().save();
-                                                } catch (ParseException e1) {
-                                                    e1.printStackTrace();
+                                                ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                                @Override
+                                                public void done(ParseException e2) {
+                                                if (e2 != null) {
+                                                    e2.printStackTrace();
                                                 }
                                                 // This runs before logOut, while a current user
                                                 // still exists.
@@ -212,12 +219,16 @@ public class ChangePassword extends AppCompatActivity {
                                                 MainActivity.startUp = false;
                                                 Intent goToMain = new Intent(getApplicationContext(), MainActivity.class);
                                                 startActivityForResult(goToMain, 0);
-                                            } catch (ParseException e1) {
+                                                }
+                                                });
+                                            } else {
                                                 Log.i("AppInfo", "exception");
                                                 e1.printStackTrace();
                                                 EnableScreen();
                                                 Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
                                             }
+                                            }
+                                            });
                                         } else {
                                             Toast.makeText(getApplicationContext(), "The new passwords do not match. Try again.", Toast.LENGTH_LONG).show();
                                             EnableScreen();
@@ -276,7 +287,7 @@ public class ChangePassword extends AppCompatActivity {
      * Blocks every touch on the window and shows the overlay. Each call must be paired with a
      * later EnableScreen.
      */
-    public static void DisableScreen() {
+    public void DisableScreen() {
         // Passing the same value as flag and mask sets only this bit and leaves the other window
         // flags unchanged.
         changePasswordWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -287,7 +298,7 @@ public class ChangePassword extends AppCompatActivity {
     /**
      * Undoes DisableScreen. GONE also removes the overlay from the layout.
      */
-    public static void EnableScreen() {
+    public void EnableScreen() {
         changePasswordWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         progressBarChangePassword.setVisibility(View.GONE);
         progressBarViewChangePassword.setVisibility(View.GONE);
@@ -305,7 +316,7 @@ public class ChangePassword extends AppCompatActivity {
         // Records that no group page is in front while this screen is showing.
         prefs.edit().putBoolean("isAnyGroupPageActive", false).apply();
 
-        // The window must be stored before any DisableScreen call, because the static helpers read
+        // The window must be stored before any DisableScreen call, because the helpers read
         // it.
         changePasswordWindow = getWindow();
 

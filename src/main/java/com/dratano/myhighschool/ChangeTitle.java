@@ -30,6 +30,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseSession;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,9 +45,9 @@ public class ChangeTitle extends AppCompatActivity {
     Button mrButtonChangeTitle;
     Button saveButtonChangeTitle;
     Button cancelButtonChangeTitle;
-    static ProgressBar progressBarChangeTitle;
-    static View progressBarViewChangeTitle;
-    static Window changeTitleWindow;
+    ProgressBar progressBarChangeTitle;
+    View progressBarViewChangeTitle;
+    Window changeTitleWindow;
     String preference;
     String lastName;
     ArrayList<String> groupNames;
@@ -116,13 +117,18 @@ public class ChangeTitle extends AppCompatActivity {
                         // user.
                         ParseUser.getCurrentUser().remove("mrMrs");
                         ParseUser.getCurrentUser().put("mrMrs", preference);
-                        try {
-                            ParseUser.getCurrentUser().save();
-                        } catch (ParseException e1) {
+                        // A failed save stops here, so the cloud function is not asked to spread
+                        // a title that was not stored.
+                        ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                        @Override
+                        public void done(ParseException e1) {
+                        if (e1 != null) {
                             e1.printStackTrace();
                             EnableScreen();
                             Toast.makeText(ChangeTitle.this.getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                            return;
                         }
+                        translatedGroupNames.clear();
                         for (int x = 0; x < groupNames.size(); x++)
                         {
                             Log.i("AppInfo", "group names is " + groupNames);
@@ -176,6 +182,8 @@ public class ChangeTitle extends AppCompatActivity {
                                 }
                             }
                         });
+                        }
+                        });
                     } else {
                         Toast.makeText(ChangeTitle.this.getApplicationContext(), "Select a title before saving", Toast.LENGTH_SHORT).show();
                         EnableScreen();
@@ -219,7 +227,7 @@ public class ChangeTitle extends AppCompatActivity {
     }
 
     // Disables the screen to prevent the user from clicking on items and shows a progress bar spinner
-    public static void DisableScreen()
+    public void DisableScreen()
     {
         changeTitleWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -228,7 +236,7 @@ public class ChangeTitle extends AppCompatActivity {
     }
 
     // Enables screen to user input and hides the progress bar spinner
-    public static void EnableScreen()
+    public void EnableScreen()
     {
         changeTitleWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         progressBarChangeTitle.setVisibility(View.GONE);
