@@ -437,7 +437,7 @@ public class CreateEvent extends AppCompatActivity {
                     }
 
                     if (String.valueOf(dateParse).length() == 1) {
-                        dateOrder = String.valueOf("0" + dateParse + ",");
+                        dateOrder = String.valueOf("0" + dateParse);
                     } else {
                         dateOrder = String.valueOf(dateParse);
                     }
@@ -473,14 +473,22 @@ public class CreateEvent extends AppCompatActivity {
                             + ":" + startTimeMinuiteOrder + "-" + endTimeHourOrder + ":" + endTimeMinuiteOrder);
 
                     // The "order" key above has to be built before this block. These branches turn
-                    // startTimeHourParse and endTimeHourParse into 12-hour values in place, so
-                    // afterwards the fields no longer hold 0–23 hours. For example, start 14:05
-                    // and end 16:30 give "2:05PM-4:30PM" and leave the hour fields at 2 and 4. A
-                    // one-character minute such as "5" gets a "0" in front.
-                    if (startTimeHourParse > 12 && endTimeHourParse > 12) {
+                    // startTimeHourParse and endTimeHourParse into 12-hour values in place, and the
+                    // 0–23 hours are put back after it, so a post retried after a failed save builds
+                    // the same key and time. For example, start 14:05 and end 16:30 give
+                    // "2:05PM-4:30PM", 12:30 gives "12:30PM" and 0:30 "12:30AM". A one-character
+                    // minute such as "5" gets a "0" in front.
+                    int startTimeHour24 = startTimeHourParse;
+                    int endTimeHour24 = endTimeHourParse;
 
-                        startTimeHourParse -= 12;
-                        endTimeHourParse -= 12;
+                    if (startTimeHourParse >= 12 && endTimeHourParse >= 12) {
+
+                        if (startTimeHourParse > 12) {
+                            startTimeHourParse -= 12;
+                        }
+                        if (endTimeHourParse > 12) {
+                            endTimeHourParse -= 12;
+                        }
 
                         if (startTimeMinuiteParse.length() == 1) {
                             if (endTimeMinuiteParse.length() == 1) {
@@ -503,9 +511,14 @@ public class CreateEvent extends AppCompatActivity {
                                     + endTimeHourParse + ":" + endTimeMinuiteParse + "PM");
                         }
 
-                    } else if (startTimeHourParse > 12 && endTimeHourParse <= 12) {
+                    } else if (startTimeHourParse >= 12 && endTimeHourParse < 12) {
 
-                        startTimeHourParse -= 12;
+                        if (startTimeHourParse > 12) {
+                            startTimeHourParse -= 12;
+                        }
+                        if (endTimeHourParse == 0) {
+                            endTimeHourParse = 12;
+                        }
 
                         if (startTimeMinuiteParse.length() == 1) {
                             if (endTimeMinuiteParse.length() == 1) {
@@ -528,13 +541,15 @@ public class CreateEvent extends AppCompatActivity {
                                     + endTimeHourParse + ":" + endTimeMinuiteParse + "AM");
                         }
 
-                    } else if (startTimeHourParse <= 12 && endTimeHourParse > 12) {
+                    } else if (startTimeHourParse < 12 && endTimeHourParse >= 12) {
 
                         if (startTimeHourParse == 0) {
                             startTimeHourParse = 12;
                         }
 
-                        endTimeHourParse -= 12;
+                        if (endTimeHourParse > 12) {
+                            endTimeHourParse -= 12;
+                        }
 
                         if (startTimeMinuiteParse.length() == 1) {
                             if (endTimeMinuiteParse.length() == 1) {
@@ -562,6 +577,9 @@ public class CreateEvent extends AppCompatActivity {
                         if (startTimeHourParse == 0) {
                             startTimeHourParse = 12;
                         }
+                        if (endTimeHourParse == 0) {
+                            endTimeHourParse = 12;
+                        }
 
                         if (startTimeMinuiteParse.length() == 1) {
                             if (endTimeMinuiteParse.length() == 1) {
@@ -584,6 +602,9 @@ public class CreateEvent extends AppCompatActivity {
                                     + endTimeHourParse + ":" + endTimeMinuiteParse + "AM");
                         }
                     }
+
+                    startTimeHourParse = startTimeHour24;
+                    endTimeHourParse = endTimeHour24;
 
                     // On success, the push is requested and finish() runs without waiting for the
                     // cloud function. Its response is only logged, so a failed push neither undoes
@@ -711,6 +732,12 @@ public class CreateEvent extends AppCompatActivity {
                         public void done(List<ParseObject> objects, ParseException e) {
 
                             if (e == null) {
+                                // No event came back (deleted meanwhile): nothing is saved, so the
+                                // form is unlocked again.
+                                if (objects.isEmpty()) {
+                                    EnableScreen();
+                                    Toast.makeText(getApplicationContext(), "Error editing post. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                                }
                                 // Every returned object gets the same new values. objectId is
                                 // unique, so this normally runs once.
                                 for (final ParseObject updatePost : objects) {
@@ -772,7 +799,7 @@ public class CreateEvent extends AppCompatActivity {
                                     }
 
                                     if (String.valueOf(dateParse).length() == 1) {
-                                        dateOrder = String.valueOf("0" + dateParse + ",");
+                                        dateOrder = String.valueOf("0" + dateParse);
                                     } else {
                                         dateOrder = String.valueOf(dateParse);
                                     }
@@ -809,12 +836,20 @@ public class CreateEvent extends AppCompatActivity {
 
                                     // Same conversion as in the create path, and it must also run
                                     // after "order" is built, because it changes the hour fields
-                                    // in place. The edit branches of onCreate parse this
-                                    // "h:mmAM-h:mmPM" string back into 24-hour values.
-                                    if (startTimeHourParse > 12 && endTimeHourParse > 12) {
+                                    // in place until they are put back below. The edit branches of
+                                    // onCreate parse this "h:mmAM-h:mmPM" string back into 24-hour
+                                    // values.
+                                    int startTimeHour24 = startTimeHourParse;
+                                    int endTimeHour24 = endTimeHourParse;
 
-                                        startTimeHourParse -= 12;
-                                        endTimeHourParse -= 12;
+                                    if (startTimeHourParse >= 12 && endTimeHourParse >= 12) {
+
+                                        if (startTimeHourParse > 12) {
+                                            startTimeHourParse -= 12;
+                                        }
+                                        if (endTimeHourParse > 12) {
+                                            endTimeHourParse -= 12;
+                                        }
 
                                         if (startTimeMinuiteParse.length() == 1) {
                                             if (endTimeMinuiteParse.length() == 1) {
@@ -837,9 +872,14 @@ public class CreateEvent extends AppCompatActivity {
                                                     + endTimeHourParse + ":" + endTimeMinuiteParse + "PM");
                                         }
 
-                                    } else if (startTimeHourParse > 12 && endTimeHourParse <= 12) {
+                                    } else if (startTimeHourParse >= 12 && endTimeHourParse < 12) {
 
-                                        startTimeHourParse -= 12;
+                                        if (startTimeHourParse > 12) {
+                                            startTimeHourParse -= 12;
+                                        }
+                                        if (endTimeHourParse == 0) {
+                                            endTimeHourParse = 12;
+                                        }
 
                                         if (startTimeMinuiteParse.length() == 1) {
                                             if (endTimeMinuiteParse.length() == 1) {
@@ -862,13 +902,15 @@ public class CreateEvent extends AppCompatActivity {
                                                     + endTimeHourParse + ":" + endTimeMinuiteParse + "AM");
                                         }
 
-                                    } else if (startTimeHourParse <= 12 && endTimeHourParse > 12) {
+                                    } else if (startTimeHourParse < 12 && endTimeHourParse >= 12) {
 
                                         if (startTimeHourParse == 0) {
                                             startTimeHourParse = 12;
                                         }
 
-                                        endTimeHourParse -= 12;
+                                        if (endTimeHourParse > 12) {
+                                            endTimeHourParse -= 12;
+                                        }
 
                                         if (startTimeMinuiteParse.length() == 1) {
                                             if (endTimeMinuiteParse.length() == 1) {
@@ -896,6 +938,9 @@ public class CreateEvent extends AppCompatActivity {
                                         if (startTimeHourParse == 0) {
                                             startTimeHourParse = 12;
                                         }
+                                        if (endTimeHourParse == 0) {
+                                            endTimeHourParse = 12;
+                                        }
 
                                         if (startTimeMinuiteParse.length() == 1) {
                                             if (endTimeMinuiteParse.length() == 1) {
@@ -918,6 +963,9 @@ public class CreateEvent extends AppCompatActivity {
                                                     + endTimeHourParse + ":" + endTimeMinuiteParse + "AM");
                                         }
                                     }
+
+                                    startTimeHourParse = startTimeHour24;
+                                    endTimeHourParse = endTimeHour24;
 
                                     updatePost.saveInBackground(new SaveCallback() {
                                         @Override
@@ -942,8 +990,7 @@ public class CreateEvent extends AppCompatActivity {
                                                     MyGroup.contentEventsIntentMyGroup = String.valueOf(contentEditTextCreateEvent.getText());
                                                     MyGroup.locationEventsIntentMyGroup = String.valueOf(locationEditTextCreateEvent.getText());
                                                     // This is read from updatePost, which holds the
-                                                    // 12-hour "time" string built above. By now the hour
-                                                    // fields no longer hold 24-hour values.
+                                                    // 12-hour "time" string built above.
                                                     MyGroup.timeEventsIntentMyGroup = updatePost.getString("time");
                                                     MyGroup.timeEventsIntentMyGroup = MyGroup.timeEventsIntentMyGroup.replace("am", "AM");
                                                     MyGroup.timeEventsIntentMyGroup = MyGroup.timeEventsIntentMyGroup.replace("pm", "PM");
@@ -1147,11 +1194,12 @@ public class CreateEvent extends AppCompatActivity {
             // The stored part is either "h:mmAM" (6 characters) or "hh:mmAM" (7 characters), and
             // its length picks the substring offsets. For example, "10:30AM" gives hour 10,
             // minutes "30" and suffix "AM". "4:15PM" takes the else branch and gives 4 + 12 = 16
-            // with minutes "15". The stored time must contain a "-", or partEditEvent[1] below
+            // with minutes "15". Hour 12 counts as 0 before the PM check, so "12:15AM" gives 0 and
+            // "12:15PM" gives 12. The stored time must contain a "-", or partEditEvent[1] below
             // throws.
             if (partEditEvent[0].length() == 7) {
 
-                startTimeHour = Integer.parseInt(partEditEvent[0].substring(0, 2).replaceAll(":", ""));
+                startTimeHour = Integer.parseInt(partEditEvent[0].substring(0, 2).replaceAll(":", "")) % 12;
                 startTimeMinuite = partEditEvent[0].substring(3, 5);
 
                 finaStartTimeHour = partEditEvent[0].substring(5);
@@ -1177,7 +1225,7 @@ public class CreateEvent extends AppCompatActivity {
             // strings unchanged, not reformatted with a space before AM/PM.
             if (partEditEvent[1].length() == 7) {
 
-                endTimeHour = Integer.parseInt(partEditEvent[1].substring(0, 2).replaceAll(":", ""));
+                endTimeHour = Integer.parseInt(partEditEvent[1].substring(0, 2).replaceAll(":", "")) % 12;
                 endTimeMinuite = partEditEvent[1].substring(3, 5);
 
                 finalEndTimeHour = partEditEvent[1].substring(5);
@@ -1334,7 +1382,7 @@ public class CreateEvent extends AppCompatActivity {
 
             if (partEditEvent[0].length() == 7) {
 
-                startTimeHour = Integer.parseInt(partEditEvent[0].substring(0, 2).replaceAll(":", ""));
+                startTimeHour = Integer.parseInt(partEditEvent[0].substring(0, 2).replaceAll(":", "")) % 12;
                 startTimeMinuite = partEditEvent[0].substring(3, 5);
 
                 finaStartTimeHour = partEditEvent[0].substring(5);
@@ -1358,7 +1406,7 @@ public class CreateEvent extends AppCompatActivity {
 
             if (partEditEvent[1].length() == 7) {
 
-                endTimeHour = Integer.parseInt(partEditEvent[1].substring(0, 2).replaceAll(":", ""));
+                endTimeHour = Integer.parseInt(partEditEvent[1].substring(0, 2).replaceAll(":", "")) % 12;
                 endTimeMinuite = partEditEvent[1].substring(3, 5);
 
                 finalEndTimeHour = partEditEvent[1].substring(5);

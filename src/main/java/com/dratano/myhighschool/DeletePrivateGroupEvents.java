@@ -108,6 +108,7 @@ public class DeletePrivateGroupEvents extends AppCompatActivity {
 
                                             } else {
                                                 e.printStackTrace();
+                                                Toast.makeText(getApplicationContext(), "Error deleting event. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     });

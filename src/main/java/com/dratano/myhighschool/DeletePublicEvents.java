@@ -111,6 +111,7 @@ public class DeletePublicEvents extends AppCompatActivity {
 
                                             } else {
                                                 e.printStackTrace();
+                                                Toast.makeText(getApplicationContext(), "Error deleting event. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     });
@@ -255,7 +256,7 @@ public class DeletePublicEvents extends AppCompatActivity {
         });
 
         ParseQuery<ParseObject> groupAdministratorQuery = new ParseQuery<ParseObject>("SchoolGroups");
-        groupAdministratorQuery.whereContains("groupAdmins", ParseUser.getCurrentUser().getUsername());
+        groupAdministratorQuery.whereEqualTo("groupAdmins", ParseUser.getCurrentUser().getUsername());
         groupAdministratorQuery.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> objects, ParseException e) {

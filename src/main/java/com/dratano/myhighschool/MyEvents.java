@@ -366,7 +366,7 @@ public class MyEvents extends AppCompatActivity {
 
     /**
      * Re-binds every static reference to this instance, attaches the endless-scroll and
-     * pull-to-refresh listeners, then appends the sample rows.
+     * pull-to-refresh listeners, then loads the sample rows.
      */
     public void refreshStaticVariables() {
 
@@ -444,7 +444,7 @@ public class MyEvents extends AppCompatActivity {
 
                 // Needs a logged-in user, because getCurrentUser() returns null when nobody is
                 // logged in.
-                query.whereContains("groupMembers", ParseUser.getCurrentUser().getUsername());
+                query.whereEqualTo("groupMembers", ParseUser.getCurrentUser().getUsername());
 
                 query.findInBackground(new FindCallback<ParseObject>() {
                     @Override
@@ -478,8 +478,8 @@ public class MyEvents extends AppCompatActivity {
 
                                     if (e == null) {
 
-                                        // All ten display lists are emptied and refilled in the
-                                        // same order, so their indices stay aligned with the new
+                                        // All twelve lists are emptied and refilled in the same
+                                        // order, so their indices stay aligned with the new
                                         // results.
                                         nameE.clear();
 
@@ -500,6 +500,10 @@ public class MyEvents extends AppCompatActivity {
                                         posterUsername.clear();
 
                                         objectIdsE.clear();
+
+                                        isReported.clear();
+
+                                        reportReviewed.clear();
 
                                         for (ParseObject object : objects) {
 
@@ -528,14 +532,16 @@ public class MyEvents extends AppCompatActivity {
 
                                             posterUsername.add(object.getString("posterUsername"));
 
+                                            isReported.add(object.getBoolean("isReported"));
+
+                                            reportReviewed.add(object.getBoolean("reportReviewed"));
+
                                         }
 
                                         myEventsArrayAdapter.notifyDataSetChanged();
 
                                         Toast.makeText(getApplicationContext(), "Page reloaded", Toast.LENGTH_SHORT).show();
 
-                                        // The refresh spinner is stopped only on this success
-                                        // path.
                                         swipeContainer.setRefreshing(false);
 
                                     } else {
@@ -543,6 +549,8 @@ public class MyEvents extends AppCompatActivity {
                                         e.printStackTrace();
 
                                         EnableScreen();
+
+                                        swipeContainer.setRefreshing(false);
 
                                         Toast.makeText(getApplicationContext(), "Error loading page. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
 
@@ -557,6 +565,8 @@ public class MyEvents extends AppCompatActivity {
                             e.printStackTrace();
 
                             EnableScreen();
+
+                            swipeContainer.setRefreshing(false);
 
                             Toast.makeText(getApplicationContext(), "Error loading page. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
 
@@ -585,12 +595,34 @@ public class MyEvents extends AppCompatActivity {
     static int listViewScrollPositionBeforeUpdate;
 
     /**
-     * Appends four fixed rows to every parallel list and clears nothing, so each call adds four
-     * more; onCreate plus one bottom scroll gives 8 rows. Each row adds exactly one entry to each
-     * of the twelve lists so that index i means the same event in all of them. myEventsContext and
+     * Replaces the rows of every parallel list with the four fixed rows and tells the adapter, so
+     * onCreate, a bottom scroll and the report filter all show the same events. None of them is
+     * reported, so the reported-only view lists none. Each row adds exactly one entry to each of
+     * the twelve lists so that index i means the same event in all of them. myEventsContext and
      * myEventsResources must be set before this runs.
      */
     public static void loadEvents() {
+
+        nameE.clear();
+        dateE.clear();
+        monthE.clear();
+        headlineE.clear();
+        contentE.clear();
+        locationE.clear();
+        timeE.clear();
+        objectIdsE.clear();
+        profilePictureE.clear();
+        posterUsername.clear();
+        isReported.clear();
+        reportReviewed.clear();
+
+        if (queryReportedPosts) {
+
+            myEventsArrayAdapter.notifyDataSetChanged();
+
+            return;
+
+        }
 
         nameE.add("Band");
 
@@ -698,6 +730,13 @@ public class MyEvents extends AppCompatActivity {
 
         reportReviewed.add(false);
 
+        // onCreate's first load runs before its adapter exists.
+        if (myEventsArrayAdapter != null) {
+
+            myEventsArrayAdapter.notifyDataSetChanged();
+
+        }
+
     }
 
     /**
@@ -745,7 +784,21 @@ public class MyEvents extends AppCompatActivity {
 
                                                 Toast.makeText(myEventsContext, "Event deleted", Toast.LENGTH_SHORT).show();
 
-                                                loadEvents();
+                                                // The deleted event's row leaves every parallel list.
+                                                nameE.remove(position);
+                                                dateE.remove(position);
+                                                monthE.remove(position);
+                                                headlineE.remove(position);
+                                                contentE.remove(position);
+                                                locationE.remove(position);
+                                                timeE.remove(position);
+                                                objectIdsE.remove(position);
+                                                profilePictureE.remove(position);
+                                                posterUsername.remove(position);
+                                                isReported.remove(position);
+                                                reportReviewed.remove(position);
+
+                                                myEventsArrayAdapter.notifyDataSetChanged();
 
                                             } else {
 
@@ -1477,13 +1530,13 @@ public class MyEvents extends AppCompatActivity {
     }
 
     /**
-     * Collects the names of groups the user administers, then appends the sample rows again.
+     * Collects the names of groups the user administers, then loads the sample rows again.
      */
     public void LoadGroupsAdmin() {
 
         ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("SchoolGroups");
 
-        query.whereContains("groupAdmins", ParseUser.getCurrentUser().getUsername());
+        query.whereEqualTo("groupAdmins", ParseUser.getCurrentUser().getUsername());
 
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override

@@ -159,10 +159,9 @@ public class OurEventsCustomAdapter extends BaseSwipeAdapter {
         text.setText(this.content.get(position));
 
         // text now refers to the content view, so only the content text is disabled while either
-        // page's menu is open (MyEvents keeps its menu state in OurEvents.menuIsOpenOurEvents).
-        if (OurEvents.menuIsOpenOurEvents) {
-            text.setEnabled(false);
-        }
+        // page's menu is open (MyEvents keeps its menu state in OurEvents.menuIsOpenOurEvents),
+        // and enabled again otherwise.
+        text.setEnabled(!OurEvents.menuIsOpenOurEvents);
 
 
         // report button functionality

@@ -47,6 +47,19 @@ public class EventsTest extends Screens {
         assertEquals(2, list.getFirstVisiblePosition());
     }
 
+    /** None of the demo's events is reported: the filter lists none, and the second tap all four again. */
+    @Test
+    public void myEventsReportFilterShowsReportedOnlyThenAll() {
+        MyEvents screen = open(MyEvents.class);
+        ListView list = screen.findViewById(R.id.myEventsListView);
+
+        click(screen, R.id.reportButtonMyEvents);
+        assertEquals(0, list.getCount());
+        click(screen, R.id.reportButtonMyEvents);
+        assertEquals(4, list.getCount());
+        assertEquals("Concert - Movie Classics|Provincial Tournament|Tonight's HOMEWORK|UNIT B EXAM!", headlines(list));
+    }
+
     private static String headlines(ListView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
