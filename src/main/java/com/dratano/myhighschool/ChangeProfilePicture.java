@@ -47,7 +47,7 @@ public class ChangeProfilePicture extends AppCompatActivity {
 
     /**
      * These are static so the static EnableScreen can reach them. onCreate reassigns them for each
-     * new instance.
+     * new instance, and onDestroy clears them.
      */
     static ProgressBar progressBarChangeProfPic;
     static View progressBarViewChangeProfPic;
@@ -73,6 +73,14 @@ public class ChangeProfilePicture extends AppCompatActivity {
     }
 
     public static void DisableScreen(){
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        changeProfPicWindow = null;
+        progressBarChangeProfPic = null;
+        progressBarViewChangeProfPic = null;
     }
 
     public void SaveChanges(View view) {//method that fires when save changes button is pressed

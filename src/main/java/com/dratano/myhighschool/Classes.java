@@ -123,8 +123,8 @@ public class Classes extends AppCompatActivity {
 
     /**
      * Disables each direct child of the menu panel so no other entry can be tapped while the toast
-     * shows and MainActivity starts. setEnabled does not descend into nested groups, so only
-     * direct children are affected.
+     * shows and MainActivity starts; onRestart enables them again. setEnabled does not descend
+     * into nested groups, so only direct children are affected.
      */
     public void logout(View view) {
         for (int i = 0; i < myLayout.getChildCount(); i++) {
@@ -178,13 +178,16 @@ public class Classes extends AppCompatActivity {
         finish();
     }
     /**
-     * Returning from any activity started here always leaves the panel closed and the edit button
-     * enabled. Forcing "back" first makes menu(null) take the closing branch whatever state the
-     * panel was in.
+     * Returning from any activity started here always leaves the panel closed, its entries (that
+     * logout disabled) and the edit button enabled. Forcing "back" first makes menu(null) take the
+     * closing branch whatever state the panel was in.
      */
     @Override
     public void onRestart() {
         super.onRestart();
+        for (int i = 0; i < myLayout.getChildCount(); i++) {
+            myLayout.getChildAt(i).setEnabled(true);
+        }
         menuOrBack = "back";
         menu(null);
     }
@@ -247,7 +250,7 @@ public class Classes extends AppCompatActivity {
     ArrayList<Integer> goodnightMorning;
     /**
      * These statics hold the views and window of the most recently created Classes, so the static
-     * EnableScreen can reach them without an instance.
+     * EnableScreen can reach them without an instance. onDestroy clears them.
      */
     static ProgressBar progressBarClasses;
     static View progressBarViewClasses;
@@ -435,8 +438,8 @@ public class Classes extends AppCompatActivity {
 
     /**
      * Makes the window touchable again and hides the progress overlay. It acts on whichever
-     * Classes was created last, and throws a NullPointerException if no Classes onCreate has run
-     * yet. It must run on the UI thread because it changes views.
+     * Classes was created last, and throws a NullPointerException if none was created or that one
+     * is destroyed. It must run on the UI thread because it changes views.
      */
     public static void EnableScreen(){
         classesWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -445,6 +448,14 @@ public class Classes extends AppCompatActivity {
     }
 
     public static void DisableScreen(){
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        classesWindow = null;
+        progressBarClasses = null;
+        progressBarViewClasses = null;
     }
 
 }

@@ -30,6 +30,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseSession;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class EditClasses extends AppCompatActivity {
 
     ArrayList<String> classesArray;
     List<Objects> parseValue;
-    List<Object> profanityParseValue;
+    List<Object> profanityParseValue = new ArrayList<Object>();
 
     /**
      * These three are static so the static DisableScreen/EnableScreen can reach them, and they
@@ -83,8 +84,8 @@ public class EditClasses extends AppCompatActivity {
 
     /**
      * Case-insensitive substring match, so a name containing a listed term anywhere inside it
-     * matches. The first matching term is kept in badWord for the toast. Expects
-     * profanityParseValue to have been filled by the query started at the end of onCreate.
+     * matches. The first matching term is kept in badWord for the toast. profanityParseValue is
+     * empty, so nothing matches, until the query started at the end of onCreate fills it.
      */
     public boolean CheckProfanity (String name) {
 
@@ -148,16 +149,18 @@ public class EditClasses extends AppCompatActivity {
                     ParseUser.getCurrentUser().remove("classesDayOne");
                     ParseUser.getCurrentUser().addAll("classesDayOne", classesArray);
 
-                    try {
+                    // The save runs in the background; the toasts and finish() run only after the
+                    // server accepted the change.
+                    ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                        @Override
+                        public void done(ParseException e) {
+                    if (e == null) {
 
-                        // save() is synchronous, so the toasts and finish() run only after the
-                        // server accepted the change.
-                        ParseUser.getCurrentUser().save();
                         Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
                         Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
                         finish();
 
-                    } catch (ParseException e) {
+                    } else {
 
                         // 209 is Parse's invalid-session-token code; the user must log in again.
                         if (e.getCode() == 209) {
@@ -209,6 +212,8 @@ public class EditClasses extends AppCompatActivity {
                         }
 
                     }
+                        }
+                    });
 
                 }
 
@@ -218,14 +223,16 @@ public class EditClasses extends AppCompatActivity {
                     ParseUser.getCurrentUser().remove("classesDayTwo");
                     ParseUser.getCurrentUser().addAll("classesDayTwo", classesArray);
 
-                    try {
+                    ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                        @Override
+                        public void done(ParseException e) {
+                    if (e == null) {
 
-                        ParseUser.getCurrentUser().save();
                         Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
                         Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
                         finish();
 
-                    } catch (ParseException e) {
+                    } else {
 
                         // 209 is Parse's invalid-session-token code, handled as in the day-one
                         // branch.
@@ -273,6 +280,8 @@ public class EditClasses extends AppCompatActivity {
                         }
 
                     }
+                        }
+                    });
 
                 }
 
@@ -456,6 +465,11 @@ public class EditClasses extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Error loading page. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
 
             }
+
+        } else {
+
+            // Nothing to load, so the screen is given back at once.
+            EnableScreen();
 
         }
 

@@ -17,6 +17,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,8 @@ public class Genesis extends AppCompatActivity {
 
 
         // Timing: the welcome text fades in over 3000 ms. The school text starts at 3500 ms and
-        // also takes 3000 ms. Tutorial opens 5500 ms after that, 9000 ms after creation.
+        // also takes 3000 ms. 5500 ms after that, 9000 ms after creation, "genesis" is saved, and
+        // Tutorial opens once the save is answered.
         welcomeTextViewGenesis.animate().alpha(1.0f).setDuration(3000);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -82,10 +84,12 @@ public class Genesis extends AppCompatActivity {
 
 
                                              ParseUser.getCurrentUser().put("genesis", false);
-                                             try {
-                                                 // save() blocks until the server answers or throws.
-                                                 ParseUser.getCurrentUser().save();
-                                             } catch (ParseException e) {
+                                             // The save runs in the background; the steps below
+                                             // wait for its answer.
+                                             ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                                 @Override
+                                                 public void done(ParseException e) {
+                                             if (e != null) {
 
                                                  // 209: invalid session token
                                                  if (e.getCode() == 209) {
@@ -111,6 +115,8 @@ public class Genesis extends AppCompatActivity {
                                                      });
                                                      builder.setCancelable(false);
                                                      builder.show();
+                                                     // The session is dead, so Tutorial is not opened.
+                                                     return;
                                                  } else {
 
                                                      e.printStackTrace();
@@ -142,11 +148,14 @@ public class Genesis extends AppCompatActivity {
 
                                                          tempArrayList.add("Teachers/Admins");
                                                          ParseUser.getCurrentUser().put("publicMutes", tempArrayList);
-                                                         try {
-                                                             ParseUser.getCurrentUser().save();
-                                                         } catch (ParseException e1) {
-                                                             e1.printStackTrace();
-                                                         }
+                                                         ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                                             @Override
+                                                             public void done(ParseException e1) {
+                                                                 if (e1 != null) {
+                                                                     e1.printStackTrace();
+                                                                 }
+                                                             }
+                                                         });
 
                                                      } else {
 
@@ -162,6 +171,8 @@ public class Genesis extends AppCompatActivity {
                                              i.putExtra("fromGenesis", true);
                                              startActivity(i);
 
+                                                 }
+                                             });
                                          }
                                      }
                         , 5500);

@@ -217,14 +217,18 @@ public class MainActivity extends AppCompatActivity {
                                 installation.put("username", ParseUser.getCurrentUser().getUsername());
                                 installation.put("channels", myGroupNames);
 
-                                try {
-                                    // This save blocks until it finishes. Failure is only printed,
-                                    // and the old channels may remain on the server.
-                                    installation.save();
-                                    Log.i("AppInfo", "saved");
-                                } catch (ParseException e1) {
-                                    e1.printStackTrace();
-                                }
+                                // This save runs in the background. Failure is only printed,
+                                // and the old channels may remain on the server.
+                                installation.saveInBackground(new SaveCallback() {
+                                    @Override
+                                    public void done(ParseException e1) {
+                                        if (e1 == null) {
+                                            Log.i("AppInfo", "saved");
+                                        } else {
+                                            e1.printStackTrace();
+                                        }
+                                    }
+                                });
 
                             } else {
 

@@ -101,6 +101,10 @@ public class MyApp extends AppCompatActivity {
     @Override
     public void onRestart(){
         super.onRestart();
+        // Gives back the panel entries that logout disabled.
+        for (int i = 0; i < myLayout.getChildCount(); i++) {
+            myLayout.getChildAt(i).setEnabled(true);
+        }
         // Setting "back" forces menu() into its closing branch, so the panel is always hidden on
         // return. menu() never reads its View argument, so null is accepted.
         menuOrBack = "back";
@@ -114,7 +118,7 @@ public class MyApp extends AppCompatActivity {
     public void logout(View view){
 
         // Disables every panel child so no further panel taps, including a second logout, are
-        // taken while MainActivity starts.
+        // taken while MainActivity starts; onRestart enables them again.
         for (int i = 0; i < myLayout.getChildCount(); i++) {
             View myChild = myLayout.getChildAt(i);
             myChild.setEnabled(false);

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Profile screen with a slide-in navigation overlay (myLayout) and buttons for changing nickname,
  * picture, password and title. The window, progress bar and overlay view are static so
- * EnableScreen can be called without an instance.
+ * EnableScreen can be called without an instance; onDestroy clears them.
  */
 public class MyProfile extends AppCompatActivity {
     static Window myProfileWindow ;
@@ -107,7 +107,7 @@ public class MyProfile extends AppCompatActivity {
 
     public void logout(View view) {
         // Disables every overlay entry so a second tap cannot start another screen while
-        // MainActivity is launching.
+        // MainActivity is launching; onRestart enables them again.
         for(int i = 0 ; i < myLayout.getChildCount() ; i++) {
             myLayout.getChildAt(i).setEnabled(false) ;
         }
@@ -140,6 +140,7 @@ public class MyProfile extends AppCompatActivity {
             changeNicknameButtonMyProfile.setEnabled(true);
             changeProfilePictureButtonMyProfile.setEnabled(true);
             changePasswordButtonMyProfile.setEnabled(true);
+            changeTitleButtonMyProfile.setEnabled(true);
         }
     }
 
@@ -155,6 +156,10 @@ public class MyProfile extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart() ;
+        // Gives back the overlay entries that logout disabled.
+        for(int i = 0 ; i < myLayout.getChildCount() ; i++) {
+            myLayout.getChildAt(i).setEnabled(true) ;
+        }
         // Forcing "back" first makes the menu call always close the overlay, whatever state was
         // left when the user moved to another screen.
         menuOrBack = "back" ;
@@ -166,9 +171,9 @@ public class MyProfile extends AppCompatActivity {
     }
 
     /**
-     * Reads the static fields set in onCreate, so it throws a NullPointerException if no MyProfile
-     * has been created in this process. Clearing FLAG_NOT_TOUCHABLE lets the window receive
-     * touches again.
+     * Reads the static fields set in onCreate and cleared in onDestroy, so it throws a
+     * NullPointerException if no MyProfile was created or the last one created is destroyed.
+     * Clearing FLAG_NOT_TOUCHABLE lets the window receive touches again.
      */
     public static void EnableScreen() {
         myProfileWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) ;
@@ -178,6 +183,14 @@ public class MyProfile extends AppCompatActivity {
 
     public static void DisableScreen() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy() ;
+        myProfileWindow = null ;
+        progressBarMyProfile = null ;
+        progressBarViewMyProfile = null ;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class StarterApplication extends Application {
             Parse.initialize(new Parse.Configuration.Builder(getApplicationContext())
                     .applicationId("YOUR_APP_ID")
                     .clientKey("YOUR_CLIENT_KEY")
-                    .server("http://server.example:1337/parse")
+                    .server("https://server.example:1337/parse")
                     .build()
             );
             ParseACL defaultACL = new ParseACL();

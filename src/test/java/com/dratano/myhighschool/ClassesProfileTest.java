@@ -54,6 +54,18 @@ public class ClassesProfileTest extends Screens {
         assertTrue(picker.isFinishing());
     }
 
+    /** Closing the side menu gives back every profile button that opening it disabled. */
+    @Test
+    public void closingTheMenuEnablesEveryProfileButtonAgain() {
+        MyProfile profile = open(MyProfile.class);
+        click(profile, R.id.actionBarMenu);
+        click(profile, R.id.actionBarMenu);
+        for (int id : new int[] {R.id.changeNicknameButtonMyProfile, R.id.changeProfilePictureButtonMyProfile,
+                R.id.changePasswordButtonMyProfile, R.id.changeTitleButtonMyProfile}) {
+            assertTrue(profile.findViewById(id).isEnabled());
+        }
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

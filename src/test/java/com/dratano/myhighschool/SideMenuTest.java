@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 the side menu overlay and its entries; J6 the action-bar back arrow and the device's back. */
@@ -59,6 +62,25 @@ public class SideMenuTest extends Screens {
         click(home, R.id.logOutTextView);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Goodbye!"));
         assertTrue(next() instanceof MainActivity);
+    }
+
+    /** Log out disables the overlay's entries while the login page opens; back on the screen they work again. */
+    @Test
+    public void entriesWorkAgainOnReturningAfterLogOut() {
+        Class<?>[] screens = {Classes.class, MyProfile.class, MyApp.class};
+        for (Class<?> c : screens) {
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) c).setup();
+            Activity screen = controller.get();
+            click(screen, R.id.actionBarMenu);
+            click(screen, R.id.logOutTextView);
+            assertTrue(next() instanceof MainActivity);
+            controller.pause().stop().restart().start().resume();
+            ViewGroup overlay = screen.findViewById(R.id.myLayout);
+            for (int i = 0; i < overlay.getChildCount(); i++) {
+                assertTrue(c.getSimpleName(), overlay.getChildAt(i).isEnabled());
+            }
+        }
     }
 
     @Test
