@@ -40,6 +40,7 @@ import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -225,9 +226,16 @@ public class Comments extends AppCompatActivity {
     public void refreshComments() {}
 
     /**
-     * Needs onCreate to have set commentsResources and commentsContext and created the lists.
+     * Needs onCreate to have set commentsResources and commentsContext and created the lists and
+     * the adapter. Refills the lists; in reported mode only flagged comments stay, and
+     * filteredOriginalPositions maps each to its index in the full lists.
      */
     public static void queryTheComments() {
+        List<ArrayList<?>> parallelLists = Arrays.asList(users, date, content, commentUsername, profilePictureNotTranslated, profilePicture, isReported, reportReviewed);
+        for (ArrayList<?> list : parallelLists) {
+            list.clear();
+        }
+        filteredOriginalPositions.clear();
         users.add("Tim Green");
         date.add("Jan 19 - 9:33PM");
         content.add("I'll be free after school tomorrow to help clean up.");
@@ -238,8 +246,6 @@ public class Comments extends AppCompatActivity {
         // getIdentifier looks the drawable up by name at runtime and returns 0 when none exists.
         int profilePictureToConvert = commentsResources.getIdentifier("neutral_green_default", "drawable", commentsContext.getPackageName());
         profilePicture.add(profilePictureToConvert);
-        isReported.add(false);
-        reportReviewed.add(false);
             users.add("Mike Johnson");
             date.add("Jan 19 - 9:36PM");
             content.add("Hey, Tim! Thanks. I'll see you then!");
@@ -249,8 +255,16 @@ public class Comments extends AppCompatActivity {
             reportReviewed.add(false);
             int profilePictureToConvert3 = commentsResources.getIdentifier("neutral_purple_default", "drawable", commentsContext.getPackageName());
             profilePicture.add(profilePictureToConvert3);
-            isReported.add(false);
-            reportReviewed.add(false);
+        for (int i = isReported.size() - 1; i >= 0 && queryReportedComments; i--) {
+            if (isReported.get(i)) {
+                filteredOriginalPositions.add(0, i);
+            } else {
+                for (ArrayList<?> list : parallelLists) {
+                    list.remove(i);
+                }
+            }
+        }
+        arrayAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -684,10 +698,12 @@ public class Comments extends AppCompatActivity {
     @Override
     public void onResume(){
         super.onResume();
+        handler.postDelayed(refreshRunnable, delay);
     }
     @Override
     public void onPause(){
         super.onPause();
+        handler.removeCallbacks(refreshRunnable);
     }
 
     @Override
@@ -736,7 +752,7 @@ public class Comments extends AppCompatActivity {
         refreshRunnable = new Runnable(){
             public void run(){
                 refreshComments();
-                // Only back() and onBackPressed() remove this callback.
+                // onPause, back() and onBackPressed() remove this callback; onResume posts it.
                 handler.postDelayed(refreshRunnable, delay);
             }
         };

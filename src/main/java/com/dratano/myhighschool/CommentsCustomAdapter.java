@@ -124,7 +124,7 @@ public class CommentsCustomAdapter extends BaseSwipeAdapter {
 
         // Only the first username is checked, so a " " there hides copy, delete and report on
         // every row, not just this one.
-        if(usernames.get(0)==" "){
+        if(" ".equals(usernames.get(0))){
             copy.setVisibility(View.GONE);
             delete.setVisibility(View.GONE);
             report.setVisibility(View.GONE);

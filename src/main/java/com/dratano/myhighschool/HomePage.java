@@ -898,6 +898,10 @@ public class HomePage extends AppCompatActivity {
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> test, ParseException e) {
                 if (e == null) {
+                    // No row to save means no save callback, so the screen is enabled here.
+                    if (test.isEmpty()) {
+                        EnableScreen();
+                    }
                     for (final ParseObject parseObject : test) {
                         parseObject.put("isReported",true);
                         parseObject.saveInBackground(new SaveCallback() {
@@ -983,6 +987,9 @@ public class HomePage extends AppCompatActivity {
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> test, ParseException e) {
                 if (e == null) {
+                    if (test.isEmpty()) {
+                        EnableScreen();
+                    }
                     for (ParseObject parseObject : test) {
 
                         parseObject.put("isReported",false);
@@ -1087,11 +1094,17 @@ public class HomePage extends AppCompatActivity {
     }
 
     /**
-     * Each default post appends exactly one entry to each of the ten parallel lists, so all lists
-     * stay the same length. The profile picture is resolved by drawable name; a name with no
-     * drawable gives id 0.
+     * Refills the ten parallel lists: each default post appends exactly one entry to each, so all
+     * lists stay the same length. The profile picture is resolved by drawable name; a name with no
+     * drawable gives id 0. In reported mode only flagged posts stay. Ends by telling the list and
+     * enabling the screen, as a finished query does.
      */
     public static void PublicNewsFeedQuery() {
+
+        List<ArrayList<?>> parallelLists = Arrays.asList(content, headline, groupOrAdminNames, date, groupOrAdminProfilePicture, posterUsernames, objectIdsPublicPosts, isReported, reportReviewed, isEdited);
+        for (ArrayList<?> list : parallelLists) {
+            list.clear();
+        }
 
         // default posts shown in the public feed
 
@@ -1199,6 +1212,19 @@ public class HomePage extends AppCompatActivity {
         res = homePageResources;
         int idFourtyOne = res.getIdentifier("soccer", "drawable", homePageContext.getPackageName());
         groupOrAdminProfilePicture.add(idFourtyOne);
+
+        for (int i = isReported.size() - 1; i >= 0 && queryReportedPosts; i--) {
+            if (!isReported.get(i)) {
+                for (ArrayList<?> list : parallelLists) {
+                    list.remove(i);
+                }
+            }
+        }
+        // onCreate runs the first query before it makes the adapter.
+        if (mAdapterHomePage != null) {
+            mAdapterHomePage.notifyDataSetChanged();
+        }
+        EnableScreen();
     }
 
     /**
@@ -1385,6 +1411,7 @@ public class HomePage extends AppCompatActivity {
             addClassesButtonHomePage = (Button)findViewById(R.id.addClassesButtonHomePage);
             publicNewsFeedPostButton.setVisibility(View.INVISIBLE);
             swipeContainerHomePage = (SwipeRefreshLayout)findViewById(R.id.swipeContainerHomePage);
+            swipeContainer = swipeContainerHomePage;
 
             progressBarHomePage = (ProgressBar)findViewById(R.id.progressBarHomePage);
             progressBarViewHomePage = findViewById(R.id.progressBarViewHomePage);
@@ -1514,6 +1541,7 @@ public class HomePage extends AppCompatActivity {
         queryReportedPosts = false;
         reportButtonHomePage = (ImageView)findViewById(R.id.reportButtonHomePage);
         newsFeedListView = (ListView)findViewById(R.id.newsFeedListView);
+        swipeContainer = swipeContainerHomePage;
         progressBarHomePage = (ProgressBar)findViewById(R.id.progressBarHomePage);
         progressBarViewHomePage = findViewById(R.id.progressBarViewHomePage);
     }

@@ -214,8 +214,11 @@ public class HomePageCustomAdapter extends BaseSwipeAdapter {
 
             } else {
                 convertView.setEnabled(true);
-                trashHomePageCustomRow.setVisibility(View.VISIBLE);
-                starHomePageCustomRow.setVisibility(View.VISIBLE);
+                // The placeholder list keeps the buttons hidden, as generateView left them.
+                int shown = objectIds.get(0).equals("noObjectIds") ? View.GONE : View.VISIBLE;
+                magnifierHomePageCustomRow.setVisibility(shown);
+                trashHomePageCustomRow.setVisibility(shown);
+                starHomePageCustomRow.setVisibility(shown);
 
             }
 
@@ -239,7 +242,7 @@ public class HomePageCustomAdapter extends BaseSwipeAdapter {
 
         }
 
-        if (posterUsernames.get(0) == "") {
+        if ("".equals(posterUsernames.get(0))) {
 
             magnifierHomePageCustomRow.setVisibility(View.GONE);
             starHomePageCustomRow.setVisibility(View.GONE);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,5 +34,17 @@ public class AppStartTest extends Screens {
         assertEquals("Robotics", ((TextView) home.findViewById(R.id.currentClassTextView)).getText().toString());
         assertEquals("Next: Lunch!", ((TextView) home.findViewById(R.id.nextBlockTextViewHomePage)).getText().toString());
         assertEquals(7, ((ListView) home.findViewById(R.id.newsFeedListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void reportFilterListsOnlyFlaggedPostsAndGoesBackToTheFeed() {
+        HomePage home = open(HomePage.class);
+        ListView feed = home.findViewById(R.id.newsFeedListView);
+        click(home, R.id.reportButtonHomePage);
+        assertEquals("none of the default posts is flagged", 0, feed.getAdapter().getCount());
+        click(home, R.id.reportButtonHomePage);
+        assertEquals(7, feed.getAdapter().getCount());
+        assertEquals(View.GONE, home.findViewById(R.id.progressBarHomePage).getVisibility());
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -119,4 +119,15 @@ public class GroupsTest extends Screens {
         new ParseReceiver().onReceive(RuntimeEnvironment.getApplication(), removal);
         assertTrue(group.isFinishing());
     }
+
+    @Test
+    public void commentsReportFilterListsOnlyFlaggedCommentsAndGoesBack() {
+        Comments comments = open(Comments.class);
+        ListView list = comments.findViewById(R.id.commentsListViewComments);
+        click(comments, R.id.reportButtonComments);
+        assertEquals("neither comment is flagged", 0, list.getAdapter().getCount());
+        click(comments, R.id.reportButtonComments);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Hey, Tim! Thanks. I'll see you then!", comment(list, 1));
+    }
 }

@@ -14,6 +14,9 @@ import android.widget.ListView;
 
 import com.daimajia.swipe.SwipeLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +65,25 @@ public class SwipeRowTest extends Screens {
         drag(feed, row);
         assertFalse("rows stay shut while the menu is open", row.isOpen());
         assertFalse(row.findViewById(R.id.magnifierHomePageCustomRow).isShown());
+    }
+
+    /** Placeholder lists: the home feed's first object id "noObjectIds", the comments' first username " ". */
+    @Test
+    public void placeholderRowsShowNoButtons() {
+        HomePage home = open(HomePage.class);
+        ArrayList<String> text = new ArrayList<>(Arrays.asList("No posts"));
+        ArrayList<Integer> picture = new ArrayList<>(Arrays.asList(0));
+        View post = new HomePageCustomAdapter(home, text, text, text, text, picture, text,
+                new ArrayList<>(Arrays.asList("noObjectIds")), home.getResources()).getView(0, null, feed(home));
+        assertEquals(View.GONE, post.findViewById(R.id.starHomePageCustomRow).getVisibility());
+        assertEquals(View.GONE, post.findViewById(R.id.trashHomePageCustomRow).getVisibility());
+
+        Comments comments = open(Comments.class);
+        // built at run time, as a value read from the server is
+        ArrayList<String> username = new ArrayList<>(Arrays.asList(String.valueOf(' ')));
+        View comment = new CommentsCustomAdapter(comments, text, picture, text, text, username,
+                new ArrayList<>(Arrays.asList(false)), comments.getResources()).getView(0, null, null);
+        assertEquals(View.GONE, comment.findViewById(R.id.copyCommentsCustomRow).getVisibility());
     }
 
     private static ListView feed(HomePage home) {
