@@ -191,6 +191,16 @@ public class EditGroup extends AppCompatActivity {
                 @Override
                 public void done(List<ParseObject> objects, ParseException e) {
 
+                    if (e != null || objects.isEmpty()) {
+
+                        EnableScreen();
+
+                        Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+
+                        return;
+
+                    }
+
                     for (ParseObject object : objects) {
 
                         objectId = object.getObjectId();
@@ -231,6 +241,8 @@ public class EditGroup extends AppCompatActivity {
                                     EnableScreen();
 
                                     Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+
+                                    return;
                                 }
 
                                 ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("PublicNewsFeed");
@@ -571,7 +583,7 @@ public class EditGroup extends AppCompatActivity {
 
         schoolGroups.put("groupProfilePicture", EditProfilePicture.editGroupProfilePicture);
 
-        schoolGroups.put("viewByParent", false);
+        schoolGroups.put("viewByParent", viewByParent);
 
         schoolGroups.saveInBackground(new SaveCallback() {
             @Override
@@ -743,6 +755,10 @@ public class EditGroup extends AppCompatActivity {
 
                             } else {
 
+                                // The group saved without its posts class, so it is removed and
+                                // the name stays free for the retry.
+                                schoolGroups.deleteInBackground();
+
                                 Toast.makeText(getApplicationContext(), "Your group could not be created - please try again!", Toast.LENGTH_LONG).show();
 
                                 EnableScreen();
@@ -833,6 +849,8 @@ public class EditGroup extends AppCompatActivity {
         parseValue = new ArrayList<Object>();
 
         if (getIntent().getBooleanExtra("firstTime", false)) {
+
+            groupNameIntentEditGroupNoTranslation = getIntent().getStringExtra("groupName");
 
             viewByParent = true;
 

@@ -133,12 +133,16 @@ public class MuteNotifications extends AppCompatActivity {
                     installation.put("username", ParseUser.getCurrentUser().getUsername());
                     installation.put("channels", allGroupsToSub);
                     try {
-                        // This is a blocking save inside the callback. If it fails, the error is
-                        // only logged, and the "Save complete" toasts below still appear.
+                        // This is a blocking save inside the callback. If it fails, "Save failed"
+                        // is shown and the screen closes before the local mute sets and the
+                        // "Save complete" toasts below.
                         installation.save();
                         Log.i("AppInfo", "saved");
                     } catch (ParseException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                        finish();
+                        return;
                     }
                     SharedPreferences sharedPreferences = getSharedPreferences("com.dratano.myhighschool", MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean("isAnyGroupPageActive", false).apply();
@@ -152,6 +156,7 @@ public class MuteNotifications extends AppCompatActivity {
                     sharedPreferences.edit().putStringSet("mutedPublicGroups", allMutedPublicGroups).apply();
                     Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
                     Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                    finish();
 
                 } else if (e.getCode() == 209) {
                     MuteNotifications.this.EnableScreen();
@@ -175,13 +180,13 @@ public class MuteNotifications extends AppCompatActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
+                    finish();
                 }
                 MuteNotifications.this.EnableScreen();
             }
         });
-        // The activity closes without waiting for the save. The callback still runs later and
-        // reports through toasts that use the application context.
-        finish();
+        // The activity stays, its screen disabled, until the callback runs: it closes after the
+        // save, or shows the session dialog, which needs the activity still open.
     }
 
     /**
@@ -256,7 +261,7 @@ public class MuteNotifications extends AppCompatActivity {
         backButton.setTranslationX(-12);
 
 
-        // The window stays untouchable from here until the public groups query succeeds and calls
+        // The window stays untouchable from here until the public groups query returns and calls
         // EnableScreen.
         DisableScreen();
 
@@ -310,8 +315,8 @@ public class MuteNotifications extends AppCompatActivity {
 
         middleManPrivate = ParseUser.getCurrentUser().getList("privateMutes");
         middleManPublic = ParseUser.getCurrentUser().getList("publicMutes");
-        Log.i("AppInfo", middleManPrivate.toString());
-        Log.i("AppInfo", middleManPublic.toString());
+        Log.i("AppInfo", String.valueOf(middleManPrivate));
+        Log.i("AppInfo", String.valueOf(middleManPublic));
 
         // If reading the stored mutes throws, this list is treated as having no mutes.
         try {
@@ -339,9 +344,9 @@ public class MuteNotifications extends AppCompatActivity {
 
         ParseQuery<ParseObject> queryPrivateGroups = new ParseQuery<ParseObject>("SchoolGroups");
         queryPrivateGroups.orderByAscending("groupName");
-        // whereContains is a substring match on the groupMembers string. Any group whose member
-        // text contains the username is returned.
-        queryPrivateGroups.whereContains("groupMembers", ParseUser.getCurrentUser().getUsername());
+        // On the groupMembers array, whereEqualTo returns the groups that list the username as a
+        // member.
+        queryPrivateGroups.whereEqualTo("groupMembers", ParseUser.getCurrentUser().getUsername());
         queryPrivateGroups.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> objects, ParseException e) {
@@ -380,7 +385,7 @@ public class MuteNotifications extends AppCompatActivity {
                             }
                         } else {
                             checkMarksPrivate.add(checkMarkImage);
-                            privateGroupsMuteStatus.add(true);
+                            privateGroupsMuteStatus.add(false);
                         }
                     }
                     Log.i("AppInfo", "mute status: " + privateGroupsMuteStatus.toString());
@@ -407,6 +412,8 @@ public class MuteNotifications extends AppCompatActivity {
 
                 } else {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error loading page. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                    finish();
                 }
             }
         });
@@ -417,8 +424,9 @@ public class MuteNotifications extends AppCompatActivity {
         queryPublicGroups.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> objects, ParseException e) {
-                // When this query succeeds, it is the only place that re-enables the screen after
-                // onCreate.
+                // This query re-enables the screen after onCreate. If either query fails, the screen
+                // closes with an error, since Save would overwrite the stored mutes and channels
+                // with the rows that did not load.
                 if (e == null) {
                     publicGroups.clear();
                     publicGroupProfilePicture.clear();
@@ -459,6 +467,7 @@ public class MuteNotifications extends AppCompatActivity {
                             }
                         } else {
                             checkMarksPublic.add(checkMarkImage);
+                            publicGroupsMuteStatus.add(false);
                         }
                     }
                     Log.i("AppInfo", "mute status " + publicGroupsMuteStatus.toString());
@@ -466,6 +475,9 @@ public class MuteNotifications extends AppCompatActivity {
                     EnableScreen();
                 } else {
                     e.printStackTrace();
+                    EnableScreen();
+                    Toast.makeText(getApplicationContext(), "Error loading page. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                    finish();
                 }
             }
         });

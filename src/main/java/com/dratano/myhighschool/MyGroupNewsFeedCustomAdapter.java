@@ -123,7 +123,7 @@ class MyGroupNewsFeedCustomAdapter extends BaseSwipeAdapter {
         profilePicture.setImageResource(this.profilePicture.get(position));
 
         //"0 comments" is shown in black, any other count in blue
-        amountOfComments.setText("2 comments");
+        amountOfComments.setText(amountOfCommentsArrayListString.get(position) + " comments");
 
         if(amountOfComments.getText().equals("0 comments")){
             amountOfComments.setTextColor(Color.BLACK);

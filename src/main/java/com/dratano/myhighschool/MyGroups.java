@@ -116,7 +116,7 @@ public class MyGroups extends AppCompatActivity {
      * CheckProfanity sets this to the matched entry, and the rejection toast then reads it.
      */
     static String badWord;
-    List<Object> profanityParseValue;
+    List<Object> profanityParseValue = new ArrayList<>();
     /**
      * This is "red" while the user is choosing a group to edit and "black" otherwise.
      */
@@ -691,8 +691,15 @@ public class MyGroups extends AppCompatActivity {
 
         allowedGroups.clear();
 
-        // This adds one fixed row. groupNames, groupProfilePicture, checkMark and groupAdmin grow
-        // together, so index i in each describes the same row.
+        // This replaces the rows with one fixed row. groupNames, groupProfilePicture, checkMark,
+        // groupAdmin and groupAdminsOuterIntentMyGroups are refilled together, so index i in each
+        // describes the same row.
+        groupNames.clear();
+        groupProfilePicture.clear();
+        checkMark.clear();
+        groupAdmin.clear();
+        groupAdminsOuterIntentMyGroups.clear();
+
         groupNames.add("Student Council");
 
         // getIdentifier returns 0 when no drawable of that name exists.
@@ -716,6 +723,8 @@ public class MyGroups extends AppCompatActivity {
 
         }
 
+        groupAdminsOuterIntentMyGroups.add(allowedGroups);
+
     }
 
     @Override
@@ -731,6 +740,13 @@ public class MyGroups extends AppCompatActivity {
         groupTextViewColor = "black";
 
         menu(null);
+
+        // A log out disabled the menu entries; coming back to this screen enables them again.
+        for (int i = 0; i < myLayout.getChildCount(); i++){
+
+            myLayout.getChildAt(i).setEnabled(true);
+
+        }
 
     }
 
@@ -785,8 +801,7 @@ public class MyGroups extends AppCompatActivity {
         createGroupImageViewMyGroups = (ImageView) findViewById(R.id.createGroupImageViewMyGroups);
         progressBarMyGroups = (ProgressBar) findViewById(R.id.progressBarMyGroups);
         progressBarViewMyGroups = (View) findViewById(R.id.progressBarViewMyGroups);
-        // New lists are made on every onCreate, because QuerySchoolGroups only appends. Reusing
-        // the old lists would show duplicate rows.
+        // New lists are made on every onCreate, so this instance's adapter holds its own rows.
         groupNames = new ArrayList<>();
         groupProfilePicture = new ArrayList<>();
         checkMark = new ArrayList<>();
@@ -931,6 +946,44 @@ public class MyGroups extends AppCompatActivity {
         });
 
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainerMyGroups);
+
+        // Pulling the list down reloads the groups and then stops the spinner.
+        swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                QuerySchoolGroups();
+
+                groupsListAdapter.notifyDataSetChanged();
+
+                swipeContainer.setRefreshing(false);
+
+            }
+        });
+
+        // Loads the blocked-term list used by CheckProfanity; until it arrives the list is empty.
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("Miscellaneous");
+
+        query.findInBackground(new FindCallback<ParseObject>() {
+            @Override
+            public void done(List<ParseObject> objects, ParseException e) {
+
+                if (e == null) {
+
+                    for (ParseObject object : objects) {
+
+                        profanityParseValue = object.getList("profanitySearches");
+
+                    }
+
+                } else {
+
+                    e.printStackTrace();
+
+                }
+
+            }
+        });
 
     }
 

@@ -277,6 +277,9 @@ public class OurGroups extends AppCompatActivity {
                                                             }
                                                         });
                                                     } else {
+                                                        // The group saved without its posts class, so it is removed and the
+                                                        // name stays free for the retry.
+                                                        group.deleteInBackground();
                                                         Toast.makeText(getApplicationContext(), "Your group could not be created - please try again!", Toast.LENGTH_LONG).show();
                                                         EnableScreen();
                                                         Log.i("AppInfo", "parse class created");
@@ -355,6 +358,10 @@ public class OurGroups extends AppCompatActivity {
         // shows the closed menu whatever state it was left in.
         menuOrBack="back";
         menu(null);
+        // A log out disabled the menu entries; coming back to this screen enables them again.
+        for (int i = 0; i < myLayout.getChildCount(); i++) {
+            myLayout.getChildAt(i).setEnabled(true);
+        }
     }
     public void menuFunction(){
         if(menuOrBack == "menu") {

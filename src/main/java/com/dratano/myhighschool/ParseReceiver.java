@@ -84,7 +84,7 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
                     }
 
                     Log.i("ParseReceiver", "channel is " + channel);
-                        if (channel == "") {
+                        if (channel.equals("")) {
                             channel = "Dashboard";
                     }
 
@@ -141,6 +141,7 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
 
                     if (counter ==2) {
                         UpdateChannels(userArray, channelEdit, context);
+                        counter++;
                     }
 
                     notificationCounter++;
@@ -165,7 +166,7 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
                 }else{
 
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -242,7 +243,7 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
         Boolean blackGroup = false;
         String channelNameTranslation = channel;
 
-        if(channel == "Dashboard" && postOwner.length()>0 && sender != "ReportNotif"){
+        if(channel.equals("Dashboard") && postOwner.length()>0 && !sender.equals("ReportNotif")){
             channelNameTranslation = groupNameIntent;
         }
 

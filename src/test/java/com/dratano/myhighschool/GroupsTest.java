@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,5 +119,16 @@ public class GroupsTest extends Screens {
         group = open(MyGroup.class);
         new ParseReceiver().onReceive(RuntimeEnvironment.getApplication(), removal);
         assertTrue(group.isFinishing());
+    }
+
+    @Test
+    public void groupFeedRowShowsItsPostsOwnCommentCount() {
+        MyGroups.groupNameIntent = "Student Council";
+        MyGroup group = open(MyGroup.class);
+        MyGroup.amountOfCommentsPosts.set(0, "0");
+        ListView feed = group.findViewById(R.id.groupFeedListViewMyGroup);
+        TextView count = feed.getAdapter().getView(0, null, feed).findViewById(R.id.amountOfCommentsTextViewMyGroup);
+        assertEquals("0 comments", count.getText().toString());
+        assertEquals(Color.BLACK, count.getCurrentTextColor());
     }
 }

@@ -10,9 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,5 +63,21 @@ public class PushTest extends Screens {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.dratano.myhighschool", Context.MODE_PRIVATE).edit()
                 .putStringSet("mutedPrivateGroups", Collections.singleton("Student Council")).apply();
         assertTrue(push("{\"pushType\":\"group\",\"channel\":\"Student Council\",\"text\":\"Meeting at noon\"}").isEmpty());
+    }
+
+    @Test
+    public void commentPushOnDashboardChannelIsTitledByItsPost() {
+        List<Notification> shown = push("{\"channel\":\"Dashboard\",\"postOwner\":\"mike\",\"objId\":\"abc\","
+                + "\"group\":\"Student Council\",\"titletext\":\"Mike commented on your post\",\"text\":\"Nice\"}");
+        assertEquals("Mike commented on your post", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void membershipPushWithoutSignedInUserActsOnceAndKeepsOneGroupRow() {
+        MyGroups groups = open(MyGroups.class);
+        push("{\"channelEdit\":\"Student Council\",\"membersEdit\":[\"mike\"],\"channel\":\"Student Council\"}");
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("You have been removed from the \"Student Council\" group", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) groups.findViewById(R.id.groupsListView)).getAdapter().getCount());
     }
 }

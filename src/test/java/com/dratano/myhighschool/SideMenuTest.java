@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 the side menu overlay and its entries; J6 the action-bar back arrow and the device's back. */
@@ -92,6 +94,17 @@ public class SideMenuTest extends Screens {
         MainActivity login = open(MainActivity.class);
         login.onBackPressed();
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void menuEntriesRespondAgainWhenReturningAfterLogOut() {
+        Class<?>[] screens = {OurGroups.class, MyGroups.class};
+        for (Class<?> c : screens) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c.asSubclass(Activity.class)).setup();
+            click(screen.get(), R.id.logOutTextView);
+            screen.pause().stop().restart().start().resume();
+            assertTrue(c.getSimpleName(), screen.get().findViewById(R.id.homeTextView).isEnabled());
+        }
     }
 
     private static void assertOverlay(String screen, Activity activity, int visibility, int icon) {
