@@ -116,6 +116,17 @@ public class SideMenuTest extends Screens {
         assertFalse(login.isFinishing());
     }
 
+    @Test
+    public void menuEntriesRespondAgainWhenReturningAfterLogOut() {
+        Class<?>[] screens = {OurGroups.class, MyGroups.class};
+        for (Class<?> c : screens) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c.asSubclass(Activity.class)).setup();
+            click(screen.get(), R.id.logOutTextView);
+            screen.pause().stop().restart().start().resume();
+            assertTrue(c.getSimpleName(), screen.get().findViewById(R.id.homeTextView).isEnabled());
+        }
+    }
+
     private static void assertOverlay(String screen, Activity activity, int visibility, int icon) {
         assertEquals(screen, visibility, activity.findViewById(R.id.myLayout).getVisibility());
         ImageView menu = activity.findViewById(R.id.actionBarMenu);
