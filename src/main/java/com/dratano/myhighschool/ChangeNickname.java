@@ -47,7 +47,7 @@ public class ChangeNickname extends AppCompatActivity {
     Button removeNicknameButtonChangeNickname;
     Button saveChangesButtonChangeNickname;
     Button cancelChangesButtonChangeNickname;
-    List<Object> profanityParseValue;
+    List<Object> profanityParseValue = new ArrayList<Object>();
     String badWord;
     boolean removeNicknameBoolean;
     /**
@@ -89,12 +89,12 @@ public class ChangeNickname extends AppCompatActivity {
 
     /**
      * Case-insensitive substring match, so a list entry "abc" also rejects "xabcX". The first
-     * matching entry is kept in badWord for the message. profanityParseValue stays null until the
-     * "Miscellaneous" query returns a list, and while it is null no word is rejected.
+     * matching entry is kept in badWord for the message. profanityParseValue is empty, so no word
+     * is rejected, until the "Miscellaneous" query returns.
      */
     public boolean CheckProfanity(String message) {
         boolean profanityFound = false;
-        for (int a = 0; profanityParseValue != null && a < profanityParseValue.size(); ++a) {
+        for (int a = 0; a < profanityParseValue.size(); ++a) {
             if (message.toLowerCase().contains(profanityParseValue.get(a).toString().toLowerCase())) {
                 profanityFound = true;
                 badWord = profanityParseValue.get(a).toString();
@@ -146,49 +146,49 @@ public class ChangeNickname extends AppCompatActivity {
                         // A failed save stops here, so the posts are not changed to a nickname
                         // the user does not have.
                         ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
-                        @Override
-                        public void done(ParseException e1) {
-                        if (e1 != null) {
-                            e1.printStackTrace();
-                            EnableScreen();
-                            Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
-                            return;
-                        }
-
-                        // The nickname sent here must match the value just stored on the user, so
-                        // both branches repeat the teacher check.
-                        Map<String, Object> params = new HashMap<String, Object>();
-                        params.put("lastName", lastName);
-                        if (ParseUser.getCurrentUser().getString("title").equals("teacher")) {
-                            params.put("nickname", ParseUser.getCurrentUser().getString("mrMrs"));
-                        } else {
-                            params.put("nickname", noNickname);
-                        }
-                        // The cloud function receives the translated posts class names, not the
-                        // raw group names.
-                        params.put("groupNames", groupNamesMyProfileTranslated);
-                        params.put("username", ParseUser.getCurrentUser().getUsername());
-                        params.put("mrMrs", ParseUser.getCurrentUser().getString("mrMrs"));
-                        params.put("title", ParseUser.getCurrentUser().getString("title"));
-                        params.put("firstName", ParseUser.getCurrentUser().getString("firstName"));
-
-                        ParseCloud.callFunctionInBackground("editingNickname", params, new FunctionCallback<Object>() {
                             @Override
-                            public void done(Object response, ParseException exception) {
-                                Log.e("cloud code example", "response: " + response);
-                                Log.i("AppInfo", "response: " + response);
-                                if (exception == null) {
+                            public void done(ParseException e1) {
+                                if (e1 != null) {
+                                    e1.printStackTrace();
                                     EnableScreen();
-                                    Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                                    Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                                    finish();
-                                } else {
-                                    Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
-                                    EnableScreen();
+                                    Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
+
+                                // The nickname sent here must match the value just stored on the user, so
+                                // both branches repeat the teacher check.
+                                Map<String, Object> params = new HashMap<String, Object>();
+                                params.put("lastName", lastName);
+                                if (ParseUser.getCurrentUser().getString("title").equals("teacher")) {
+                                    params.put("nickname", ParseUser.getCurrentUser().getString("mrMrs"));
+                                } else {
+                                    params.put("nickname", noNickname);
+                                }
+                                // The cloud function receives the translated posts class names, not the
+                                // raw group names.
+                                params.put("groupNames", groupNamesMyProfileTranslated);
+                                params.put("username", ParseUser.getCurrentUser().getUsername());
+                                params.put("mrMrs", ParseUser.getCurrentUser().getString("mrMrs"));
+                                params.put("title", ParseUser.getCurrentUser().getString("title"));
+                                params.put("firstName", ParseUser.getCurrentUser().getString("firstName"));
+
+                                ParseCloud.callFunctionInBackground("editingNickname", params, new FunctionCallback<Object>() {
+                                    @Override
+                                    public void done(Object response, ParseException exception) {
+                                        Log.e("cloud code example", "response: " + response);
+                                        Log.i("AppInfo", "response: " + response);
+                                        if (exception == null) {
+                                            EnableScreen();
+                                            Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                            finish();
+                                        } else {
+                                            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                                            EnableScreen();
+                                        }
+                                    }
+                                });
                             }
-                        });
-                        }
                         });
                     } else {
                         // An empty nickname is rejected before the profanity check and before the
@@ -220,43 +220,43 @@ public class ChangeNickname extends AppCompatActivity {
 
                                 ParseUser.getCurrentUser().put("nickName", nicknameEditTextChangeNickname.getText().toString());
                                 ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
-                                @Override
-                                public void done(ParseException e1) {
-                                if (e1 != null) {
-                                    e1.printStackTrace();
-                                    EnableScreen();
-                                    Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
-                                    return;
-                                }
-
-                                Map<String, Object> params = new HashMap<String, Object>();
-                                params.put("lastName", lastName);
-                                params.put("nickname", nicknameEditTextChangeNickname.getText().toString());
-                                params.put("groupNames", groupNamesMyProfileTranslated);
-                                params.put("username", ParseUser.getCurrentUser().getUsername());
-                                params.put("mrMrs", ParseUser.getCurrentUser().getString("mrMrs"));
-                                params.put("title", ParseUser.getCurrentUser().getString("title"));
-                                params.put("firstName", ParseUser.getCurrentUser().getString("firstName"));
-
-                                ParseCloud.callFunctionInBackground("editingNickname", params, new FunctionCallback<Object>() {
                                     @Override
-                                    public void done(Object response, ParseException exception) {
-                                        Log.e("cloud code example", "response: " + response);
-                                        Log.i("AppInfo", "aaa response: " + response);
-                                        Log.i("AppInfo", "aaa exception: " + exception);
-                                        // Input is re-enabled whatever the result, because
-                                        // DisableScreen was called before the cloud call.
-                                        EnableScreen();
-                                        if (exception == null) {
-                                            Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                                            Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                                            finish();
-                                        } else {
-                                            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                                    public void done(ParseException e1) {
+                                        if (e1 != null) {
+                                            e1.printStackTrace();
+                                            EnableScreen();
+                                            Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                                            return;
                                         }
+
+                                        Map<String, Object> params = new HashMap<String, Object>();
+                                        params.put("lastName", lastName);
+                                        params.put("nickname", nicknameEditTextChangeNickname.getText().toString());
+                                        params.put("groupNames", groupNamesMyProfileTranslated);
+                                        params.put("username", ParseUser.getCurrentUser().getUsername());
+                                        params.put("mrMrs", ParseUser.getCurrentUser().getString("mrMrs"));
+                                        params.put("title", ParseUser.getCurrentUser().getString("title"));
+                                        params.put("firstName", ParseUser.getCurrentUser().getString("firstName"));
+
+                                        ParseCloud.callFunctionInBackground("editingNickname", params, new FunctionCallback<Object>() {
+                                            @Override
+                                            public void done(Object response, ParseException exception) {
+                                                Log.e("cloud code example", "response: " + response);
+                                                Log.i("AppInfo", "aaa response: " + response);
+                                                Log.i("AppInfo", "aaa exception: " + exception);
+                                                // Input is re-enabled whatever the result, because
+                                                // DisableScreen was called before the cloud call.
+                                                EnableScreen();
+                                                if (exception == null) {
+                                                    Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                                    finish();
+                                                } else {
+                                                    Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                                                }
+                                            }
+                                        });
                                     }
-                                });
-                                }
                                 });
                             }
                         }

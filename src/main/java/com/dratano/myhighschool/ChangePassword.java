@@ -105,53 +105,53 @@ public class ChangePassword extends AppCompatActivity {
                                             // callback skips the flag reset, the cloud call and the
                                             // navigation.
                                             ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
-                                            @Override
-                                            public void done(ParseException e1) {
-                                            if (e1 == null) {
-                                                Map<String, String> param = new HashMap<String, String>();
-                                                param.put("username", ParseUser.getCurrentUser().getUsername());
-                                                // The cloud call runs asynchronously, so its toast
-                                                // may appear after the navigation below has started.
-                                                // Its failure does not undo the password that was
-                                                // already saved.
-                                                ParseCloud.callFunctionInBackground("removeNotificationSubsFromSessionDeletion", param, new FunctionCallback<Object>() {
-                                                    @Override
-                                                    public void done(Object response, ParseException exception) {
-                                                        Log.e("cloud code example", "response: " + response);
-                                                        if (exception == null) {
-                                                            Toast.makeText(getApplicationContext(), "Password changed", Toast.LENGTH_SHORT).show();
+                                                @Override
+                                                public void done(ParseException e1) {
+                                                    if (e1 == null) {
+                                                        Map<String, String> param = new HashMap<String, String>();
+                                                        param.put("username", ParseUser.getCurrentUser().getUsername());
+                                                        // The cloud call runs asynchronously, so its toast
+                                                        // may appear after the navigation below has started.
+                                                        // Its failure does not undo the password that was
+                                                        // already saved.
+                                                        ParseCloud.callFunctionInBackground("removeNotificationSubsFromSessionDeletion", param, new FunctionCallback<Object>() {
+                                                            @Override
+                                                            public void done(Object response, ParseException exception) {
+                                                                Log.e("cloud code example", "response: " + response);
+                                                                if (exception == null) {
+                                                                    Toast.makeText(getApplicationContext(), "Password changed", Toast.LENGTH_SHORT).show();
+                                                                } else {
+                                                                    Toast.makeText(getApplicationContext(), "Password Reset Successful, all devices logged out... BUT ERROR Unsubbing other devices from your notifications”, message: “Try reseting your password again with a reliable Internet connection to correct this.", Toast.LENGTH_LONG).show();
+                                                                }
+                                                            }
+                                                        });
+                                                        // The flag is cleared only after a successful save,
+                                                        // so a failed attempt keeps the user on the
+                                                        // first-time path.
+                                                        MainActivity.changePasswordFirstTime = false;
+                                                        // A user whose title is "teacher" goes to
+                                                        // ChangeTitle with the "Genesis" extra set. Everyone
+                                                        // else goes straight to Genesis.
+                                                        if (ParseUser.getCurrentUser().getString("title").equals("teacher")) {
+                                                            Intent goToChangeTitle = new Intent(getApplicationContext(), ChangeTitle.class);
+                                                            goToChangeTitle.putExtra("Genesis", true);
+                                                            // The screen is unlocked before leaving, so the
+                                                            // window accepts touches if the user comes back
+                                                            // here.
+                                                            EnableScreen();
+                                                            startActivity(goToChangeTitle);
                                                         } else {
-                                                            Toast.makeText(getApplicationContext(), "Password Reset Successful, all devices logged out... BUT ERROR Unsubbing other devices from your notifications”, message: “Try reseting your password again with a reliable Internet connection to correct this.", Toast.LENGTH_LONG).show();
+                                                            Intent goToGenesis = new Intent(getApplicationContext(), Genesis.class);
+                                                            EnableScreen();
+                                                            startActivity(goToGenesis);
                                                         }
+                                                    } else {
+                                                        Log.i("AppInfo", "exception");
+                                                        e1.printStackTrace();
+                                                        EnableScreen();
+                                                        Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
                                                     }
-                                                });
-                                                // The flag is cleared only after a successful save,
-                                                // so a failed attempt keeps the user on the
-                                                // first-time path.
-                                                MainActivity.changePasswordFirstTime = false;
-                                                // A user whose title is "teacher" goes to
-                                                // ChangeTitle with the "Genesis" extra set. Everyone
-                                                // else goes straight to Genesis.
-                                                if (ParseUser.getCurrentUser().getString("title").equals("teacher")) {
-                                                    Intent goToChangeTitle = new Intent(getApplicationContext(), ChangeTitle.class);
-                                                    goToChangeTitle.putExtra("Genesis", true);
-                                                    // The screen is unlocked before leaving, so the
-                                                    // window accepts touches if the user comes back
-                                                    // here.
-                                                    EnableScreen();
-                                                    startActivity(goToChangeTitle);
-                                                } else {
-                                                    Intent goToGenesis = new Intent(getApplicationContext(), Genesis.class);
-                                                    EnableScreen();
-                                                    startActivity(goToGenesis);
                                                 }
-                                            } else {
-                                                Log.i("AppInfo", "exception");
-                                                e1.printStackTrace();
-                                                EnableScreen();
-                                                Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
-                                            }
-                                            }
                                             });
                                         } else {
                                             Toast.makeText(getApplicationContext(), "The new passwords do not match. Try again.", Toast.LENGTH_LONG).show();
@@ -185,49 +185,49 @@ public class ChangePassword extends AppCompatActivity {
                                         if (newPasswordEditTextChangePassword.getText().toString().equals(reNewPasswordEditTextChangePassword.getText().toString())) {
                                             ParseUser.getCurrentUser().setPassword(newPasswordEditTextChangePassword.getText().toString());
                                             ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
-                                            @Override
-                                            public void done(ParseException e1) {
-                                            if (e1 == null) {
-                                                Map<String, String> param = new HashMap<String, String>();
-                                                param.put("username", ParseUser.getCurrentUser().getUsername());
-                                                ParseCloud.callFunctionInBackground("removeNotificationSubsFromSessionDeletion", param, new FunctionCallback<Object>() {
-                                                    @Override
-                                                    public void done(Object response, ParseException exception) {
-                                                        Log.e("cloud code example", "response: " + response);
-                                                        if (exception == null) {
-                                                            Toast.makeText(getApplicationContext(), "Password changed", Toast.LENGTH_SHORT).show();
-                                                        } else {
-                                                            Toast.makeText(getApplicationContext(), "Password Reset Successful, all devices logged out... BUT ERROR Unsubbing other devices from your notifications”, message: “Try reseting your password again with a reliable Internet connection to correct this.", Toast.LENGTH_LONG).show();
-                                                        }
-                                                    }
-                                                });
-                                                EnableScreen();
-                                                // rememberMe is cleared and saved in the background;
-                                                // a failure is only logged, and the logout in its
-                                                // callback still happens.
-                                                ParseUser.getCurrentUser().put("rememberMe", false);
-                                                ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
                                                 @Override
-                                                public void done(ParseException e2) {
-                                                if (e2 != null) {
-                                                    e2.printStackTrace();
+                                                public void done(ParseException e1) {
+                                                    if (e1 == null) {
+                                                        Map<String, String> param = new HashMap<String, String>();
+                                                        param.put("username", ParseUser.getCurrentUser().getUsername());
+                                                        ParseCloud.callFunctionInBackground("removeNotificationSubsFromSessionDeletion", param, new FunctionCallback<Object>() {
+                                                            @Override
+                                                            public void done(Object response, ParseException exception) {
+                                                                Log.e("cloud code example", "response: " + response);
+                                                                if (exception == null) {
+                                                                    Toast.makeText(getApplicationContext(), "Password changed", Toast.LENGTH_SHORT).show();
+                                                                } else {
+                                                                    Toast.makeText(getApplicationContext(), "Password Reset Successful, all devices logged out... BUT ERROR Unsubbing other devices from your notifications”, message: “Try reseting your password again with a reliable Internet connection to correct this.", Toast.LENGTH_LONG).show();
+                                                                }
+                                                            }
+                                                        });
+                                                        EnableScreen();
+                                                        // rememberMe is cleared and saved in the background;
+                                                        // a failure is only logged, and the logout in its
+                                                        // callback still happens.
+                                                        ParseUser.getCurrentUser().put("rememberMe", false);
+                                                        ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                                            @Override
+                                                            public void done(ParseException e2) {
+                                                                if (e2 != null) {
+                                                                    e2.printStackTrace();
+                                                                }
+                                                                // This runs before logOut, while a current user
+                                                                // still exists.
+                                                                MainActivity.RemoveChannels();
+                                                                ParseUser.logOut();
+                                                                MainActivity.startUp = false;
+                                                                Intent goToMain = new Intent(getApplicationContext(), MainActivity.class);
+                                                                startActivityForResult(goToMain, 0);
+                                                            }
+                                                        });
+                                                    } else {
+                                                        Log.i("AppInfo", "exception");
+                                                        e1.printStackTrace();
+                                                        EnableScreen();
+                                                        Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                                                    }
                                                 }
-                                                // This runs before logOut, while a current user
-                                                // still exists.
-                                                MainActivity.RemoveChannels();
-                                                ParseUser.logOut();
-                                                MainActivity.startUp = false;
-                                                Intent goToMain = new Intent(getApplicationContext(), MainActivity.class);
-                                                startActivityForResult(goToMain, 0);
-                                                }
-                                                });
-                                            } else {
-                                                Log.i("AppInfo", "exception");
-                                                e1.printStackTrace();
-                                                EnableScreen();
-                                                Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
-                                            }
-                                            }
                                             });
                                         } else {
                                             Toast.makeText(getApplicationContext(), "The new passwords do not match. Try again.", Toast.LENGTH_LONG).show();

@@ -120,69 +120,69 @@ public class ChangeTitle extends AppCompatActivity {
                         // A failed save stops here, so the cloud function is not asked to spread
                         // a title that was not stored.
                         ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
-                        @Override
-                        public void done(ParseException e1) {
-                        if (e1 != null) {
-                            e1.printStackTrace();
-                            EnableScreen();
-                            Toast.makeText(ChangeTitle.this.getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
-                            return;
-                        }
-                        translatedGroupNames.clear();
-                        for (int x = 0; x < groupNames.size(); x++)
-                        {
-                            Log.i("AppInfo", "group names is " + groupNames);
-                            // Each group name becomes the key of its posts class. Spaces are
-                            // dropped and each symbol is spelled out, so "Math & Science (AP)"
-                            // becomes "MathAndScienceOpenbracketAPClosebracketPosts". None of the
-                            // replacement words contains a replaced character, so no later step
-                            // rewrites an earlier one.
-                            String nameWithoutSpaces = groupNames.get(x).replace(" ", "");
-                            String nameWitoutSlashes = nameWithoutSpaces.replace("/", "Slash");
-                            String nameWithoutDashes = nameWitoutSlashes.replace("-", "Dash");
-                            String nameWithoutUnderscore = nameWithoutDashes.replace("_", "Underscore");
-                            String nameWithoutAnd = nameWithoutUnderscore.replace("&", "And");
-                            String nameWithoutOpenBracket = nameWithoutAnd.replace("(", "Openbracket");
-                            String nameWithoutClosedBracket = nameWithoutOpenBracket.replace(")", "Closebracket");
-                            String nameWithoutColon = nameWithoutClosedBracket.replace(":", "Colon");
-                            translatedGroupNames.add(nameWithoutColon + "Posts");
-                        }
-                        Map<String, Object> params = new HashMap<>();
-                        params.put("lastName", lastName);
-                        // This is read after the nickname update above, so the cloud function gets
-                        // the new title whenever the nickname followed the old one.
-                        params.put("nickname", ParseUser.getCurrentUser().getString("nickName"));
-                        // The translated names are listed in the same order as groupNames, which
-                        // the query in onCreate sorts by groupName.
-                        params.put("groupNames", translatedGroupNames);
-                        params.put("username", ParseUser.getCurrentUser().getUsername());
-                        params.put("mrMrs", preference);
-                        params.put("title", ParseUser.getCurrentUser().getString("title"));
-                        params.put("firstName", ParseUser.getCurrentUser().getString("firstName"));
-                        ParseCloud.callFunctionInBackground("editingNickname", params, new FunctionCallback<Object>() {
-                            public void done(Object response, ParseException e) {
-                                Log.e("cloud code example", "response: " + response);
-                                Log.i("AppInfo", "response: " + response);
-                                if (e == null) {
+                            @Override
+                            public void done(ParseException e1) {
+                                if (e1 != null) {
+                                    e1.printStackTrace();
                                     EnableScreen();
-                                    // When the "Genesis" extra is true, a successful save opens
-                                    // Genesis instead of closing this page.
-                                    if (getIntent().getBooleanExtra("Genesis", false) == true) {
-                                        Toast.makeText(ChangeTitle.this.getApplicationContext(), "Save complete", Toast.LENGTH_SHORT).show();
-                                        Intent intent = new Intent(getApplicationContext(), Genesis.class);
-                                        startActivity(intent);
-                                    } else {
-                                        Toast.makeText(ChangeTitle.this.getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                                        Toast.makeText(ChangeTitle.this.getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                                        finish();
-                                    }
-                                } else {
-                                    Toast.makeText(ChangeTitle.this.getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
-                                    EnableScreen();
+                                    Toast.makeText(ChangeTitle.this.getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
+                                translatedGroupNames.clear();
+                                for (int x = 0; x < groupNames.size(); x++)
+                                {
+                                    Log.i("AppInfo", "group names is " + groupNames);
+                                    // Each group name becomes the key of its posts class. Spaces are
+                                    // dropped and each symbol is spelled out, so "Math & Science (AP)"
+                                    // becomes "MathAndScienceOpenbracketAPClosebracketPosts". None of the
+                                    // replacement words contains a replaced character, so no later step
+                                    // rewrites an earlier one.
+                                    String nameWithoutSpaces = groupNames.get(x).replace(" ", "");
+                                    String nameWitoutSlashes = nameWithoutSpaces.replace("/", "Slash");
+                                    String nameWithoutDashes = nameWitoutSlashes.replace("-", "Dash");
+                                    String nameWithoutUnderscore = nameWithoutDashes.replace("_", "Underscore");
+                                    String nameWithoutAnd = nameWithoutUnderscore.replace("&", "And");
+                                    String nameWithoutOpenBracket = nameWithoutAnd.replace("(", "Openbracket");
+                                    String nameWithoutClosedBracket = nameWithoutOpenBracket.replace(")", "Closebracket");
+                                    String nameWithoutColon = nameWithoutClosedBracket.replace(":", "Colon");
+                                    translatedGroupNames.add(nameWithoutColon + "Posts");
+                                }
+                                Map<String, Object> params = new HashMap<>();
+                                params.put("lastName", lastName);
+                                // This is read after the nickname update above, so the cloud function gets
+                                // the new title whenever the nickname followed the old one.
+                                params.put("nickname", ParseUser.getCurrentUser().getString("nickName"));
+                                // The translated names are listed in the same order as groupNames, which
+                                // the query in onCreate sorts by groupName.
+                                params.put("groupNames", translatedGroupNames);
+                                params.put("username", ParseUser.getCurrentUser().getUsername());
+                                params.put("mrMrs", preference);
+                                params.put("title", ParseUser.getCurrentUser().getString("title"));
+                                params.put("firstName", ParseUser.getCurrentUser().getString("firstName"));
+                                ParseCloud.callFunctionInBackground("editingNickname", params, new FunctionCallback<Object>() {
+                                    public void done(Object response, ParseException e) {
+                                        Log.e("cloud code example", "response: " + response);
+                                        Log.i("AppInfo", "response: " + response);
+                                        if (e == null) {
+                                            EnableScreen();
+                                            // When the "Genesis" extra is true, a successful save opens
+                                            // Genesis instead of closing this page.
+                                            if (getIntent().getBooleanExtra("Genesis", false) == true) {
+                                                Toast.makeText(ChangeTitle.this.getApplicationContext(), "Save complete", Toast.LENGTH_SHORT).show();
+                                                Intent intent = new Intent(getApplicationContext(), Genesis.class);
+                                                startActivity(intent);
+                                            } else {
+                                                Toast.makeText(ChangeTitle.this.getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(ChangeTitle.this.getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                                finish();
+                                            }
+                                        } else {
+                                            Toast.makeText(ChangeTitle.this.getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                                            EnableScreen();
+                                        }
+                                    }
+                                });
                             }
-                        });
-                        }
                         });
                     } else {
                         Toast.makeText(ChangeTitle.this.getApplicationContext(), "Select a title before saving", Toast.LENGTH_SHORT).show();

@@ -81,7 +81,7 @@ public class Comments extends AppCompatActivity {
     static List<Object> usersParseValue;
     static List<Object> isReportedParseValue;
     static List<Object> reportReviewedParseValue;
-    static List<Object> profanityParseValue;
+    static List<Object> profanityParseValue = new ArrayList<Object>();
     static List<Object> contentParseValue;
     static List<Object> dateParseValue;
     static List<Object> profilePictureParseValue;

@@ -154,64 +154,64 @@ public class EditClasses extends AppCompatActivity {
                     ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(ParseException e) {
-                    if (e == null) {
+                            if (e == null) {
 
-                        Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                        Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                        finish();
+                                Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                finish();
 
-                    } else {
+                            } else {
 
-                        // 209 is Parse's invalid-session-token code; the user must log in again.
-                        if (e.getCode() == 209) {
+                                // 209 is Parse's invalid-session-token code; the user must log in again.
+                                if (e.getCode() == 209) {
 
-                            EnableScreen();
+                                    EnableScreen();
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(EditClasses.this);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(EditClasses.this);
 
-                            LinearLayout layout = new LinearLayout(EditClasses.this);
-                            layout.setOrientation(LinearLayout.VERTICAL);
+                                    LinearLayout layout = new LinearLayout(EditClasses.this);
+                                    layout.setOrientation(LinearLayout.VERTICAL);
 
-                            builder.setTitle("This session has expired / been terminated.");
+                                    builder.setTitle("This session has expired / been terminated.");
 
-                            // Set up the buttons
-                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
+                                    // Set up the buttons
+                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
 
-                                    ParseUser.logOut();
+                                            ParseUser.logOut();
 
-                                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                                    // Clearing the task means no screen from the old session stays
-                                    // on the back stack.
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                            | Intent.FLAG_ACTIVITY_NEW_TASK
-                                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent);
+                                            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                            // Clearing the task means no screen from the old session stays
+                                            // on the back stack.
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                                    | Intent.FLAG_ACTIVITY_NEW_TASK
+                                                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(intent);
 
-                                    dialog.cancel();
+                                            dialog.cancel();
+
+                                        }
+                                    });
+
+                                    // Not cancelable, so OK is the only way out and always leads to
+                                    // logout.
+                                    builder.setCancelable(false);
+
+                                    builder.show();
 
                                 }
-                            });
 
-                            // Not cancelable, so OK is the only way out and always leads to
-                            // logout.
-                            builder.setCancelable(false);
+                                else {
 
-                            builder.show();
+                                    // Other errors keep the typed names in place so the user can retry.
+                                    e.printStackTrace();
+                                    EnableScreen();
+                                    Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
 
-                        }
+                                }
 
-                        else {
-
-                            // Other errors keep the typed names in place so the user can retry.
-                            e.printStackTrace();
-                            EnableScreen();
-                            Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
-
-                        }
-
-                    }
+                            }
                         }
                     });
 
@@ -226,60 +226,60 @@ public class EditClasses extends AppCompatActivity {
                     ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(ParseException e) {
-                    if (e == null) {
+                            if (e == null) {
 
-                        Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                        Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
-                        finish();
+                                Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
+                                finish();
 
-                    } else {
+                            } else {
 
-                        // 209 is Parse's invalid-session-token code, handled as in the day-one
-                        // branch.
-                        if (e.getCode() == 209) {
+                                // 209 is Parse's invalid-session-token code, handled as in the day-one
+                                // branch.
+                                if (e.getCode() == 209) {
 
-                            EnableScreen();
+                                    EnableScreen();
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(EditClasses.this);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(EditClasses.this);
 
-                            LinearLayout layout = new LinearLayout(EditClasses.this);
-                            layout.setOrientation(LinearLayout.VERTICAL);
+                                    LinearLayout layout = new LinearLayout(EditClasses.this);
+                                    layout.setOrientation(LinearLayout.VERTICAL);
 
-                            builder.setTitle("This session has expired / been terminated.");
+                                    builder.setTitle("This session has expired / been terminated.");
 
-                            // Set up the buttons
-                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
+                                    // Set up the buttons
+                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
 
-                                    ParseUser.logOut();
+                                            ParseUser.logOut();
 
-                                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                            | Intent.FLAG_ACTIVITY_NEW_TASK
-                                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent);
+                                            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                                    | Intent.FLAG_ACTIVITY_NEW_TASK
+                                                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(intent);
 
-                                    dialog.cancel();
+                                            dialog.cancel();
+
+                                        }
+                                    });
+
+                                    builder.setCancelable(false);
+
+                                    builder.show();
 
                                 }
-                            });
 
-                            builder.setCancelable(false);
+                                else {
 
-                            builder.show();
+                                    e.printStackTrace();
+                                    EnableScreen();
+                                    Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
 
-                        }
+                                }
 
-                        else {
-
-                            e.printStackTrace();
-                            EnableScreen();
-                            Toast.makeText(getApplicationContext(), "Error saving. Please check your internet connection and try again.", Toast.LENGTH_LONG).show();
-
-                        }
-
-                    }
+                            }
                         }
                     });
 

@@ -89,87 +89,87 @@ public class Genesis extends AppCompatActivity {
                                              ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
                                                  @Override
                                                  public void done(ParseException e) {
-                                             if (e != null) {
+                                                     if (e != null) {
 
-                                                 // 209: invalid session token
-                                                 if (e.getCode() == 209) {
+                                                         // 209: invalid session token
+                                                         if (e.getCode() == 209) {
 
-                                                     // The dialog cannot be cancelled, so only OK
-                                                     // dismisses it. OK logs out and restarts
-                                                     // MainActivity in a new task that replaces the old
-                                                     // one.
-                                                     AlertDialog.Builder builder = new AlertDialog.Builder(Genesis.this);
-                                                     final LinearLayout linearLayout = new LinearLayout(Genesis.this);
-                                                     linearLayout.setOrientation(LinearLayout.VERTICAL);
-                                                     builder.setTitle("This session has expired / been terminated.");
-                                                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                                             // The dialog cannot be cancelled, so only OK
+                                                             // dismisses it. OK logs out and restarts
+                                                             // MainActivity in a new task that replaces the old
+                                                             // one.
+                                                             AlertDialog.Builder builder = new AlertDialog.Builder(Genesis.this);
+                                                             final LinearLayout linearLayout = new LinearLayout(Genesis.this);
+                                                             linearLayout.setOrientation(LinearLayout.VERTICAL);
+                                                             builder.setTitle("This session has expired / been terminated.");
+                                                             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                                                 @Override
+                                                                 public void onClick(DialogInterface dialogInterface, int i) {
+                                                                     ParseUser.logOut();
+                                                                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                                     startActivity(intent);
+                                                                     dialogInterface.cancel();
+
+                                                                 }
+                                                             });
+                                                             builder.setCancelable(false);
+                                                             builder.show();
+                                                             // The session is dead, so Tutorial is not opened.
+                                                             return;
+                                                         } else {
+
+                                                             e.printStackTrace();
+                                                         }
+                                                     }
+
+                                                     // publicMutes is rebuilt from every group, sorted by
+                                                     // name, and the existing list is replaced. For
+                                                     // example, groups "Band" and "Chess" give ["Band
+                                                     // Public", "Chess Public", "Teachers/Admins"]. With
+                                                     // no groups, the list holds only "Teachers/Admins".
+                                                     ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("SchoolGroups");
+                                                     query.orderByAscending("groupName");
+                                                     // The query runs in the background and Tutorial
+                                                     // starts without waiting for it, so the list may be
+                                                     // saved after Tutorial is already showing.
+                                                     query.findInBackground(new FindCallback<ParseObject>() {
                                                          @Override
-                                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                                             ParseUser.logOut();
-                                                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                             startActivity(intent);
-                                                             dialogInterface.cancel();
+                                                         public void done(List<ParseObject> objectList, ParseException e) {
 
+                                                             if (e==null) {
+
+                                                                 ArrayList<String> tempArrayList = new ArrayList<>();
+                                                                 tempArrayList.clear();
+                                                                 for (ParseObject object : objectList) {
+
+                                                                     tempArrayList.add(object.getString("groupName") + " Public");
+                                                                 }
+
+                                                                 tempArrayList.add("Teachers/Admins");
+                                                                 ParseUser.getCurrentUser().put("publicMutes", tempArrayList);
+                                                                 ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
+                                                                     @Override
+                                                                     public void done(ParseException e1) {
+                                                                         if (e1 != null) {
+                                                                             e1.printStackTrace();
+                                                                         }
+                                                                     }
+                                                                 });
+
+                                                             } else {
+
+                                                                 e.printStackTrace();
+                                                             }
                                                          }
                                                      });
-                                                     builder.setCancelable(false);
-                                                     builder.show();
-                                                     // The session is dead, so Tutorial is not opened.
-                                                     return;
-                                                 } else {
 
-                                                     e.printStackTrace();
-                                                 }
-                                             }
-
-                                             // publicMutes is rebuilt from every group, sorted by
-                                             // name, and the existing list is replaced. For
-                                             // example, groups "Band" and "Chess" give ["Band
-                                             // Public", "Chess Public", "Teachers/Admins"]. With
-                                             // no groups, the list holds only "Teachers/Admins".
-                                             ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("SchoolGroups");
-                                             query.orderByAscending("groupName");
-                                             // The query runs in the background and Tutorial
-                                             // starts without waiting for it, so the list may be
-                                             // saved after Tutorial is already showing.
-                                             query.findInBackground(new FindCallback<ParseObject>() {
-                                                 @Override
-                                                 public void done(List<ParseObject> objectList, ParseException e) {
-
-                                                     if (e==null) {
-
-                                                         ArrayList<String> tempArrayList = new ArrayList<>();
-                                                         tempArrayList.clear();
-                                                         for (ParseObject object : objectList) {
-
-                                                             tempArrayList.add(object.getString("groupName") + " Public");
-                                                         }
-
-                                                         tempArrayList.add("Teachers/Admins");
-                                                         ParseUser.getCurrentUser().put("publicMutes", tempArrayList);
-                                                         ParseUser.getCurrentUser().saveInBackground(new SaveCallback() {
-                                                             @Override
-                                                             public void done(ParseException e1) {
-                                                                 if (e1 != null) {
-                                                                     e1.printStackTrace();
-                                                                 }
-                                                             }
-                                                         });
-
-                                                     } else {
-
-                                                         e.printStackTrace();
-                                                     }
-                                                 }
-                                             });
-
-                                             // NEW_TASK together with CLEAR_TASK removes this
-                                             // splash and everything below it, so back from
-                                             // Tutorial cannot return here.
-                                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                             i.putExtra("fromGenesis", true);
-                                             startActivity(i);
+                                                     // NEW_TASK together with CLEAR_TASK removes this
+                                                     // splash and everything below it, so back from
+                                                     // Tutorial cannot return here.
+                                                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                                     i.putExtra("fromGenesis", true);
+                                                     startActivity(i);
 
                                                  }
                                              });

@@ -104,7 +104,7 @@ public class HomePage extends AppCompatActivity {
     static Context homePageContext;
     static Resources homePageResources;
     static int postsAmount = 20;
-    static List<Object> profanityParseValue;
+    static List<Object> profanityParseValue = new ArrayList<Object>();
     static boolean noPublicPosts;
     static String badWord;
     static String homePageCustomAdapterClass;
@@ -1333,12 +1333,16 @@ public class HomePage extends AppCompatActivity {
 
     /**
      * Forcing menuOrBack to "back" makes menu(null) take the close branch. Coming back to this
-     * screen therefore always finds the menu shut, the feed controls enabled and the scroll
-     * position restored.
+     * screen therefore always finds the menu shut, its entries and the feed controls enabled and
+     * the scroll position restored.
      */
     @Override
     public void onRestart() {
         super.onRestart();
+        // Gives back the menu entries that logout disabled.
+        for (int i = 0; i < myLayout.getChildCount(); i++) {
+            myLayout.getChildAt(i).setEnabled(true);
+        }
         homePageCustomAdapterClass = "HomePage";
         menuIsOpenHomePage = false;
         menuOrBack = "back";

@@ -129,9 +129,9 @@ public class MainActivity extends AppCompatActivity {
 
         ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("SchoolGroups");
         query.orderByAscending("groupName");
-        // This query limits results to groups whose groupMembers match the current username. The
+        // This query limits results to groups whose groupMembers hold the current username. The
         // nested query below then fetches every group.
-        query.whereContains("groupMembers", ParseUser.getCurrentUser().getUsername());
+        query.whereEqualTo("groupMembers", ParseUser.getCurrentUser().getUsername());
 
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override

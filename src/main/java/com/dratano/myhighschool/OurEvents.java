@@ -434,6 +434,10 @@ public class OurEvents extends AppCompatActivity {
 
     public void onRestart() {
         super . onRestart ();
+        // Gives back the menu entries that logout disabled.
+        for ( int i = 0; i < myLayout.getChildCount();  i++ ){
+            myLayout.getChildAt(i).setEnabled(true);
+        }
         // Closes menu
         menuOrBack = "back";
         // Forcing "back" first makes menu() take its closing branch, so the overlay is hidden on

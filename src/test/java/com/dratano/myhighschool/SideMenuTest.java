@@ -67,7 +67,7 @@ public class SideMenuTest extends Screens {
     /** Log out disables the overlay's entries while the login page opens; back on the screen they work again. */
     @Test
     public void entriesWorkAgainOnReturningAfterLogOut() {
-        Class<?>[] screens = {Classes.class, MyProfile.class, MyApp.class};
+        Class<?>[] screens = {HomePage.class, Classes.class, MyProfile.class, MyGroups.class, OurGroups.class, OurEvents.class, MyApp.class};
         for (Class<?> c : screens) {
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) c).setup();
@@ -114,17 +114,6 @@ public class SideMenuTest extends Screens {
         MainActivity login = open(MainActivity.class);
         login.onBackPressed();
         assertFalse(login.isFinishing());
-    }
-
-    @Test
-    public void menuEntriesRespondAgainWhenReturningAfterLogOut() {
-        Class<?>[] screens = {OurGroups.class, MyGroups.class};
-        for (Class<?> c : screens) {
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c.asSubclass(Activity.class)).setup();
-            click(screen.get(), R.id.logOutTextView);
-            screen.pause().stop().restart().start().resume();
-            assertTrue(c.getSimpleName(), screen.get().findViewById(R.id.homeTextView).isEnabled());
-        }
     }
 
     private static void assertOverlay(String screen, Activity activity, int visibility, int icon) {
