@@ -39,6 +39,7 @@ import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -596,31 +597,18 @@ public class MyEvents extends AppCompatActivity {
 
     /**
      * Replaces the rows of every parallel list with the four fixed rows and tells the adapter, so
-     * onCreate, a bottom scroll and the report filter all show the same events. None of them is
-     * reported, so the reported-only view lists none. Each row adds exactly one entry to each of
-     * the twelve lists so that index i means the same event in all of them. myEventsContext and
-     * myEventsResources must be set before this runs.
+     * onCreate and a bottom scroll show the same events; in reported mode only the flagged ones
+     * stay. Each row adds exactly one entry to each of the twelve lists so that index i means the
+     * same event in all of them. myEventsContext and myEventsResources must be set before this
+     * runs.
      */
     public static void loadEvents() {
 
-        nameE.clear();
-        dateE.clear();
-        monthE.clear();
-        headlineE.clear();
-        contentE.clear();
-        locationE.clear();
-        timeE.clear();
-        objectIdsE.clear();
-        profilePictureE.clear();
-        posterUsername.clear();
-        isReported.clear();
-        reportReviewed.clear();
+        List<ArrayList<?>> parallelLists = Arrays.asList(nameE, dateE, monthE, headlineE, contentE, locationE, timeE, objectIdsE, profilePictureE, posterUsername, isReported, reportReviewed);
 
-        if (queryReportedPosts) {
+        for (ArrayList<?> list : parallelLists) {
 
-            myEventsArrayAdapter.notifyDataSetChanged();
-
-            return;
+            list.clear();
 
         }
 
@@ -729,6 +717,21 @@ public class MyEvents extends AppCompatActivity {
         isReported.add(false);
 
         reportReviewed.add(false);
+
+        // In reported mode only flagged events stay.
+        for (int i = isReported.size() - 1; i >= 0 && queryReportedPosts; i--) {
+
+            if (!isReported.get(i)) {
+
+                for (ArrayList<?> list : parallelLists) {
+
+                    list.remove(i);
+
+                }
+
+            }
+
+        }
 
         // onCreate's first load runs before its adapter exists.
         if (myEventsArrayAdapter != null) {
