@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 the side menu overlay and its entries; J6 the action-bar back arrow and the device's back. */
+/** The side menu overlay and its entries; the action-bar back arrow and the device's back. */
 public class SideMenuTest extends Screens {
 
     private static final String SOON = "This feature will be available in a future update.";

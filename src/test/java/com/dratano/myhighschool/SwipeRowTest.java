@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the home feed's swipe rows, driven by touch. */
+/** The home feed's swipe rows, driven by touch. */
 public class SwipeRowTest extends Screens {
 
     @Test
