@@ -261,7 +261,7 @@ public class ChangeNickname extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (e.getCode() == 209) {
+                } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                     EnableScreen();
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ChangeNickname.this);
                     LinearLayout lila1= new LinearLayout(ChangeNickname.this);

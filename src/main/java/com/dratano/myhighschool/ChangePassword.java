@@ -247,7 +247,7 @@ public class ChangePassword extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Please enter text in all fields", Toast.LENGTH_SHORT).show();
                         EnableScreen();
                     }
-                } else if (e.getCode() == 209) {
+                } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                     EnableScreen();
                     AlertDialog.Builder builder = new AlertDialog.Builder(ChangePassword.this);
 

@@ -331,8 +331,8 @@ public class Comments extends AppCompatActivity {
                                     }
                                 });
                             }
-                        } else if (e.getCode() == 209) {
-                            // 209 is the Parse code for an invalid session token. The user is
+                        } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
+                            // On an invalid session token the user is
                             // logged out and sent to MainActivity. The dialog is not cancelable,
                             // so OK is the only way out of it.
                             EnableScreen();
@@ -432,7 +432,7 @@ public class Comments extends AppCompatActivity {
                                 if (e1 == null) {
                                     Toast.makeText(commentsContext, "Comment as been reported", Toast.LENGTH_SHORT).show();
                                     EnableScreen();
-                                } else if (e1.getCode() == 209) {
+                                } else if (e1.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                                     EnableScreen();
                                     AlertDialog.Builder builder = new AlertDialog.Builder(commentsContext);
                                     LinearLayout layout = new LinearLayout(commentsContext);
@@ -458,7 +458,7 @@ public class Comments extends AppCompatActivity {
                             }
                         });
                     }
-                } else if (e.getCode() == 209) {
+                } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                     EnableScreen();
                     AlertDialog.Builder builder = new AlertDialog.Builder(commentsContext);
                     LinearLayout layout = new LinearLayout(commentsContext);
@@ -537,7 +537,7 @@ public class Comments extends AppCompatActivity {
                                     // The dialog is not cancelable, so the feed always reloads
                                     // once the user confirms.
                                     EnableScreen();
-                                } else if (e1.getCode() == 209) {
+                                } else if (e1.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                                     EnableScreen();
                                     AlertDialog.Builder builder = new AlertDialog.Builder(commentsContext);
                                     LinearLayout layout = new LinearLayout(commentsContext);
@@ -563,7 +563,7 @@ public class Comments extends AppCompatActivity {
                             }
                         });
                     }
-                } else if (e.getCode() == 209) {
+                } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                     EnableScreen();
                     AlertDialog.Builder builder = new AlertDialog.Builder(commentsContext);
                     LinearLayout layout = new LinearLayout(commentsContext);
@@ -661,7 +661,7 @@ public class Comments extends AppCompatActivity {
                                 Log.i("AppInfo", "there was a post with the same content and username");
                                 Toast.makeText(getApplicationContext(), "Deletion of post failed", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (e.getCode() == 209) {
+                        } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                             EnableScreen();
                             AlertDialog.Builder builder = new AlertDialog.Builder(Comments.this);
                             LinearLayout layout = new LinearLayout(Comments.this);

@@ -118,7 +118,7 @@ public class DeletePrivateGroupEvents extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Deletion of post failed", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            if (e.getCode() == 209) {
+                            if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(DeletePrivateGroupEvents.this);
                                 LinearLayout linearLayout = new LinearLayout(DeletePrivateGroupEvents.this);
                                 linearLayout.setOrientation(LinearLayout.VERTICAL);

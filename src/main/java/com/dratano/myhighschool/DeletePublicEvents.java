@@ -121,7 +121,7 @@ public class DeletePublicEvents extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Deletion of post failed", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            if (e.getCode() == 209) {
+                            if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(DeletePublicEvents.this);
                                 LinearLayout linearLayout = new LinearLayout(DeletePublicEvents.this);
                                 linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -284,7 +284,7 @@ public class DeletePublicEvents extends AppCompatActivity {
                         }
                     });
                 } else {
-                    if (e.getCode() == 209) {
+                    if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(DeletePublicEvents.this);
                         LinearLayout linearLayout = new LinearLayout(DeletePublicEvents.this);
                         linearLayout.setOrientation(LinearLayout.VERTICAL);

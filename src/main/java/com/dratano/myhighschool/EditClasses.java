@@ -162,8 +162,8 @@ public class EditClasses extends AppCompatActivity {
 
                             } else {
 
-                                // 209 is Parse's invalid-session-token code; the user must log in again.
-                                if (e.getCode() == 209) {
+                                // On an invalid session token the user must log in again.
+                                if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                                     EnableScreen();
 
@@ -234,9 +234,8 @@ public class EditClasses extends AppCompatActivity {
 
                             } else {
 
-                                // 209 is Parse's invalid-session-token code, handled as in the day-one
-                                // branch.
-                                if (e.getCode() == 209) {
+                                // An invalid session token is handled as in the day-one branch.
+                                if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                                     EnableScreen();
 
@@ -393,7 +392,7 @@ public class EditClasses extends AppCompatActivity {
             @Override
             public void done(ParseSession object, ParseException e) {
 
-                if (e != null && e.getCode() == 209) {
+                if (e != null && e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                     EnableScreen();
 

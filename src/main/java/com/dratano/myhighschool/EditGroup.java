@@ -417,7 +417,7 @@ public class EditGroup extends AppCompatActivity {
 
                             } else {
 
-                                if (e.getCode() == 209) {
+                                if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                                     EnableScreen();
 
@@ -1372,7 +1372,7 @@ public class EditGroup extends AppCompatActivity {
 
                     } else {
 
-                        if (e.getCode() == 209) {
+                        if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                             EnableScreen();
 

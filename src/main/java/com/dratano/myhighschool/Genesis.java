@@ -91,8 +91,7 @@ public class Genesis extends AppCompatActivity {
                                                  public void done(ParseException e) {
                                                      if (e != null) {
 
-                                                         // 209: invalid session token
-                                                         if (e.getCode() == 209) {
+                                                         if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                                                              // The dialog cannot be cancelled, so only OK
                                                              // dismisses it. OK logs out and restarts

@@ -158,7 +158,7 @@ public class MuteNotifications extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Save complete. These changes may not be visible throughout all of your devices currently logged into this user. Log out and in to all of those devices again to see the new changes to this user account.", Toast.LENGTH_LONG).show();
                     finish();
 
-                } else if (e.getCode() == 209) {
+                } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                     MuteNotifications.this.EnableScreen();
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MuteNotifications.this);
@@ -391,7 +391,7 @@ public class MuteNotifications extends AppCompatActivity {
                     Log.i("AppInfo", "mute status: " + privateGroupsMuteStatus.toString());
                     privateArrayAdapter.notifyDataSetChanged();
 
-                } else if (e.getCode() == 209) {
+                } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                     MuteNotifications.this.EnableScreen();
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MuteNotifications.this);

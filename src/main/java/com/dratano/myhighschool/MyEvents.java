@@ -833,7 +833,7 @@ public class MyEvents extends AppCompatActivity {
 
                             // This is the session-expired branch. The screen is unlocked first,
                             // then a dialog that cannot be dismissed sends the user back to login.
-                            if (e.getCode() == 209) {
+                            if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                                 EnableScreen();
 
@@ -1226,7 +1226,7 @@ public class MyEvents extends AppCompatActivity {
 
                                     // Same session-expired handling as in the query failure below,
                                     // here for a failed save.
-                                    if (e.getCode() == 209) {
+                                    if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                                         EnableScreen();
 
@@ -1281,7 +1281,7 @@ public class MyEvents extends AppCompatActivity {
 
                 } else {
 
-                    if (e.getCode() == 209) {
+                    if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                         EnableScreen();
 
@@ -1408,7 +1408,7 @@ public class MyEvents extends AppCompatActivity {
 
                                 } else {
 
-                                    if (e.getCode() == 209) {
+                                    if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                                         EnableScreen();
 
@@ -1463,7 +1463,7 @@ public class MyEvents extends AppCompatActivity {
 
                 } else {
 
-                    if (e.getCode() == 209) {
+                    if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                         EnableScreen();
 
@@ -1566,7 +1566,7 @@ public class MyEvents extends AppCompatActivity {
                 } else {
 
                     // Same session-expired handling as in the other Parse callbacks.
-                    if (e.getCode() == 209) {
+                    if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                         EnableScreen();
 

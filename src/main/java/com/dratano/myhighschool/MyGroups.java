@@ -479,11 +479,11 @@ public class MyGroups extends AppCompatActivity {
 
                             } else {
 
-                                // Parse error 209 is an invalid session token. The user is logged
+                                // On an invalid session token the user is logged
                                 // out and MainActivity is started in a cleared task, so back
                                 // cannot return to screens opened with the old session. The dialog
                                 // cannot be cancelled, so OK is the only way out.
-                                if (e.getCode() == 209) {
+                                if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
 
                                     EnableScreen();
 

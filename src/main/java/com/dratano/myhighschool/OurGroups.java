@@ -297,9 +297,9 @@ public class OurGroups extends AppCompatActivity {
                             }
 
                         } else {
-                            // 209 is the Parse code for an invalid session token. The user is
+                            // On an invalid session token the user is
                             // logged out instead of being shown a retry message.
-                            if (e.getCode() == 209) {
+                            if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                                 EnableScreen();
                                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(OurGroups.this);
                                 LinearLayout ll = new LinearLayout(OurGroups.this);
