@@ -311,8 +311,7 @@ public class ChangePassword extends AppCompatActivity {
         Toolbar mytoolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mytoolbar);
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = getSharedPreferences("com.dratano.myhighschool", 0);
+        SharedPreferences prefs = getSharedPreferences("com.dratano.myhighschool", MODE_PRIVATE);
         // Records that no group page is in front while this screen is showing.
         prefs.edit().putBoolean("isAnyGroupPageActive", false).apply();
 

@@ -93,7 +93,7 @@ public class ChangeProfilePicture extends AppCompatActivity {
         Toolbar mytoolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(mytoolbar);
 
-        SharedPreferences prefs = getSharedPreferences("com.dratano.myhighschool", 0);
+        SharedPreferences prefs = getSharedPreferences("com.dratano.myhighschool", MODE_PRIVATE);
         prefs.edit().putBoolean("isAnyGroupPageActive", false).apply();
 
         changeProfPicWindow = getWindow();

@@ -712,8 +712,8 @@ public class Comments extends AppCompatActivity {
         setContentView(R.layout.activity_comments);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // Records in shared preferences that a group page is open. Mode 0 is MODE_PRIVATE.
-        getSharedPreferences("com.dratano.myhighschool", 0).edit().putBoolean("isAnyGroupPageActive", true).apply();
+        // Records in shared preferences that a group page is open.
+        getSharedPreferences("com.dratano.myhighschool", Context.MODE_PRIVATE).edit().putBoolean("isAnyGroupPageActive", true).apply();
         commentsWindow = getWindow();
         // Static handles used by the static helpers. Each new Comments overwrites them, so they
         // refer to the latest instance.

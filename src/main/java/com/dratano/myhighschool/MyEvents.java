@@ -398,11 +398,11 @@ public class MyEvents extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                // Direction 2 is positive, meaning downward, and scroll state 0 is idle. More rows
+                // Direction 2 is positive, meaning downward. More rows
                 // load only once scrolling has stopped at the bottom, not on every scroll frame.
                 if(!view.canScrollList(2)) {
 
-                    if (scrollState == 0) {
+                    if (scrollState == SCROLL_STATE_IDLE) {
 
                         // Both counters rise together: 20 at start, 40 after the first bottom hit,
                         // 60 after the second.

@@ -342,7 +342,7 @@ public class OurGroup extends AppCompatActivity {
                                         EnableScreen();
                                         AlertDialog.Builder alert = new AlertDialog.Builder(ourGroupContext);
                                         LinearLayout lila3 = new LinearLayout(ourGroupContext);
-                                        lila3.setOrientation(1);
+                                        lila3.setOrientation(LinearLayout.VERTICAL);
                                         alert.setTitle("This session has expired / been terminated.");
                                         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -379,7 +379,7 @@ public class OurGroup extends AppCompatActivity {
                         EnableScreen();
                         AlertDialog.Builder alert = new AlertDialog.Builder(ourGroupContext);
                         LinearLayout lila3 = new LinearLayout(ourGroupContext);
-                        lila3.setOrientation(1);
+                        lila3.setOrientation(LinearLayout.VERTICAL);
                         alert.setTitle("This session has expired / been terminated.");
                         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -484,7 +484,7 @@ public class OurGroup extends AppCompatActivity {
                                         EnableScreen();
                                         AlertDialog.Builder alert = new AlertDialog.Builder(ourGroupContext);
                                         LinearLayout lila3 = new LinearLayout(ourGroupContext);
-                                        lila3.setOrientation(1);
+                                        lila3.setOrientation(LinearLayout.VERTICAL);
                                         alert.setTitle("This session has expired / been terminated.");
                                         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -514,7 +514,7 @@ public class OurGroup extends AppCompatActivity {
                         EnableScreen();
                         AlertDialog.Builder alert = new AlertDialog.Builder(ourGroupContext);
                         LinearLayout lila3 = new LinearLayout(ourGroupContext);
-                        lila3.setOrientation(1);
+                        lila3.setOrientation(LinearLayout.VERTICAL);
                         alert.setTitle("This session has expired / been terminated.");
                         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
