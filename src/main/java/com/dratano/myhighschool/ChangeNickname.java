@@ -330,7 +330,7 @@ public class ChangeNickname extends AppCompatActivity {
         saveChangesButtonChangeNickname = (Button) findViewById(R.id.saveChangesButtonChangeNickname);
         cancelChangesButtonChangeNickname = (Button) findViewById(R.id.cancelChangesButtonChangeNickname);
         progressBarChangeNickname = (ProgressBar)findViewById(R.id.progressBarChangeNickname);
-        progressBarViewChangeNickname = (View)findViewById(R.id.progressBarViewChangeNickname);
+        progressBarViewChangeNickname = findViewById(R.id.progressBarViewChangeNickname);
 
         // Nickname removal starts unset each time the screen opens.
         removeNicknameBoolean = false;

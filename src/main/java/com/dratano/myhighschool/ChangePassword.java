@@ -323,7 +323,7 @@ public class ChangePassword extends AppCompatActivity {
         newPasswordEditTextChangePassword = (EditText) findViewById(R.id.newPasswordEditTextChangePassword);
         reNewPasswordEditTextChangePassword = (EditText) findViewById(R.id.reNewPasswordEditTextChangePassword);
         progressBarChangePassword = (ProgressBar) findViewById(R.id.progressBarChangePassword);
-        progressBarViewChangePassword = (View) findViewById(R.id.progressBarViewChangePassword);
+        progressBarViewChangePassword = findViewById(R.id.progressBarViewChangePassword);
 
         //the next couple of lines modify the action bar
         android.support.v7.app.ActionBar actionbar = getSupportActionBar();

@@ -101,7 +101,7 @@ public class ChangeProfilePicture extends AppCompatActivity {
         oldProfilePictureImageViewChangeProfilePicture = (ImageView)findViewById(R.id.oldProfilePictureImageViewChangeProfilePicture);
         newProfilePictureImageViewChangeProfilePicture = (ImageView)findViewById(R.id.newProfilePictureImageViewChangeProfilePicture);
         progressBarChangeProfPic = (ProgressBar)findViewById(R.id.progressBarChangeProfPic);
-        progressBarViewChangeProfPic = (View)findViewById(R.id.progressBarViewChangeProfPic);
+        progressBarViewChangeProfPic = findViewById(R.id.progressBarViewChangeProfPic);
         pictureListViewChangeProfilePicture = (ListView)findViewById(R.id.pictureListViewChangeProfilePicture);
         images = new ArrayList<>();
         imageName = new ArrayList<>();

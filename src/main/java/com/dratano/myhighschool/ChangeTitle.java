@@ -268,7 +268,7 @@ public class ChangeTitle extends AppCompatActivity {
         cancelButtonChangeTitle = (Button) findViewById(R.id.cancelButtonChangeTitle);
 
         progressBarChangeTitle = (ProgressBar) findViewById(R.id.progressBarChangeTitle);
-        progressBarViewChangeTitle = (View) findViewById(R.id.progressBarViewChangeTitle);
+        progressBarViewChangeTitle = findViewById(R.id.progressBarViewChangeTitle);
 
         // An empty string stands for "no title chosen". SaveChanges refuses to save while it stays
         // empty.

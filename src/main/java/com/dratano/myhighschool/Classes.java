@@ -316,12 +316,12 @@ public class Classes extends AppCompatActivity {
             dayOneTextView = (TextView) findViewById(R.id.dayOneTextView);
             dayTwoTextView = (TextView) findViewById(R.id.dayTwoTextView);
             editClassesImageViewButtonClasses = (ImageView) findViewById(R.id.editClassesImageViewButtonClasses);
-            viewClassOneTextView = (View) findViewById(R.id.viewClassOneTextView);
-            viewClassThreeTextView = (View) findViewById(R.id.viewClassThreeTextView);
-            viewClassOneTextViewDayTwo = (View) findViewById(R.id.viewClassOneTextViewDayTwo);
-            viewClassThreeTextViewDayTwo = (View) findViewById(R.id.viewClassThreeTextViewDayTwo);
+            viewClassOneTextView = findViewById(R.id.viewClassOneTextView);
+            viewClassThreeTextView = findViewById(R.id.viewClassThreeTextView);
+            viewClassOneTextViewDayTwo = findViewById(R.id.viewClassOneTextViewDayTwo);
+            viewClassThreeTextViewDayTwo = findViewById(R.id.viewClassThreeTextViewDayTwo);
             progressBarClasses = (ProgressBar) findViewById(R.id.progressBarClasses);
-            progressBarViewClasses = (View) findViewById(R.id.progressBarViewClasses);
+            progressBarViewClasses = findViewById(R.id.progressBarViewClasses);
 
             android.support.v7.app.ActionBar actionBar = getSupportActionBar();
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

@@ -1164,7 +1164,7 @@ public class CreateEvent extends AppCompatActivity {
         progressBarCreateEvent = (ProgressBar) findViewById(R.id.progressBarCreateEvent);
 
         //View
-        progressBarViewCreateEvent = (View) findViewById(R.id.progressBarViewCreateEvent);
+        progressBarViewCreateEvent = findViewById(R.id.progressBarViewCreateEvent);
 
 
         // Edit mode for a group event. The event already has a date and times, so the flags start

@@ -353,7 +353,7 @@ public class EditClasses extends AppCompatActivity {
         saveButtonEditClasses = (Button) findViewById(R.id.saveButtonEditClasses);
 
         progressBarEditClasses = (ProgressBar) findViewById(R.id.progressBarEditClasses);
-        progressBarViewEditClasses = (View) findViewById(R.id.progressBarViewEditClasses);
+        progressBarViewEditClasses = findViewById(R.id.progressBarViewEditClasses);
 
         classesArray = new ArrayList<String>();
 
@@ -364,7 +364,7 @@ public class EditClasses extends AppCompatActivity {
         getSupportActionBar().show();
 
         // custom action bar
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View customView = inflater.inflate(R.layout.action_bar, null);
 
         actionBar.setCustomView(customView, new ActionBar.LayoutParams(

@@ -813,7 +813,7 @@ public class EditGroup extends AppCompatActivity {
         profilePictureImageViewGroupMembers = (ImageView) findViewById(R.id.profilePictureImageViewGroupMembers);
         checkMarkImageViewGroupMembers = (ImageView) findViewById(R.id.checkMarkImageViewGroupMembers);
         progressBarEditGroup = (ProgressBar) findViewById(R.id.progressBarEditGroup);
-        progressBarViewEditGroup = (View) findViewById(R.id.progressBarViewEditGroup);
+        progressBarViewEditGroup = findViewById(R.id.progressBarViewEditGroup);
 
         users = new ArrayList<>();
         isMember = new ArrayList<>();

@@ -77,7 +77,7 @@ public class EditProfilePicture extends AppCompatActivity {
         getSupportActionBar().show();
 
         // custom action bar
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View customView = inflater.inflate(R.layout.action_bar, null);
 
         actionBar.setCustomView(customView, new ActionBar.LayoutParams(

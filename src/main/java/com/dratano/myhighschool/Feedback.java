@@ -132,7 +132,7 @@ public class Feedback extends AppCompatActivity {
         feedbackEditTextMyApp = (EditText) findViewById(R.id.feedbackEditTextFeedback);
         submitFeedbackButtonFeedback = (Button) findViewById(R.id.submitFeedbackButtonFeedback);
         progressBarFeedback = (ProgressBar) findViewById(R.id.progressBarFeedback);
-        progressBarViewFeedback = (View) findViewById(R.id.progressBarViewFeedback);
+        progressBarViewFeedback = findViewById(R.id.progressBarViewFeedback);
 
         ActionBar actionBar = getSupportActionBar(); // calling the action bar
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         rememberMeBoxImageViewMainActivity = (ImageView) findViewById(R.id.rememberMeBoxImageViewMainActivity);
         progressBarMainActivity = (ProgressBar) findViewById(R.id.progressBarMainActivity);
-        progressBarViewMainActivity = (View) findViewById(R.id.progressBarViewMainActivity);
+        progressBarViewMainActivity = findViewById(R.id.progressBarViewMainActivity);
 
         demo = (TextView) findViewById(R.id.demoTextView);
 

@@ -800,7 +800,7 @@ public class MyGroups extends AppCompatActivity {
         editGroupImageViewMyGroups = (ImageView) findViewById(R.id.editGroupImageViewMyGroups);
         createGroupImageViewMyGroups = (ImageView) findViewById(R.id.createGroupImageViewMyGroups);
         progressBarMyGroups = (ProgressBar) findViewById(R.id.progressBarMyGroups);
-        progressBarViewMyGroups = (View) findViewById(R.id.progressBarViewMyGroups);
+        progressBarViewMyGroups = findViewById(R.id.progressBarViewMyGroups);
         // New lists are made on every onCreate, so this instance's adapter holds its own rows.
         groupNames = new ArrayList<>();
         groupProfilePicture = new ArrayList<>();

@@ -520,7 +520,7 @@ public class OurEvents extends AppCompatActivity {
 
         // Progress bar
         progressBarOurEvents = (ProgressBar)findViewById(R.id.progressBarOurEvents);
-        progressBarViewOurEvents = (View) findViewById(R.id.progressBarViewOurEvents);
+        progressBarViewOurEvents = findViewById(R.id.progressBarViewOurEvents);
 
         // menuIsOpenOurEvents is false
         menuIsOpenOurEvents = false;

@@ -442,7 +442,7 @@ public class OurGroups extends AppCompatActivity {
         isMember = new ArrayList<Boolean>();
         members = new ArrayList<List<Object>>();
         progressBarOurGroups = (ProgressBar) findViewById(R.id.progressBarOurGroups);
-        progressBarViewOurGroups = (View) findViewById(R.id.progressBarViewOurGroups);
+        progressBarViewOurGroups = findViewById(R.id.progressBarViewOurGroups);
 
         // The list starts with one local entry, "Student Council", which shows a checkmark and has
         // an empty member list. onCreate does not query the server. Only the refresh after a

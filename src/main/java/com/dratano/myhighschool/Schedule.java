@@ -50,7 +50,7 @@ public class Schedule extends AppCompatActivity {
         getSupportActionBar().setCustomView(R.layout.action_bar);
         getSupportActionBar().show();
 
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.action_bar, null);
         actionBar.setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 

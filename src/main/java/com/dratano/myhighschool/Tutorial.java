@@ -61,7 +61,7 @@ public class Tutorial extends AppCompatActivity {
         getSupportActionBar().setCustomView(R.layout.action_bar);
         getSupportActionBar().show();
 
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.action_bar, null);
         actionBar.setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
