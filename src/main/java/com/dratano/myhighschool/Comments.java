@@ -760,7 +760,6 @@ public class Comments extends AppCompatActivity {
         profilePictureImageViewCommentsCustomRow = findViewById(R.id.profilePictureImageViewCommentsCustomRow);
         nameTextViewCommentsCustomRow = findViewById(R.id.nameTextViewCommentsCustomRow);
         contentTextViewCommentsCustomRow = findViewById(R.id.contentTextViewCommentsCustomRow);
-        contentTextViewCommentsCustomRow = findViewById(R.id.contentTextViewCommentsCustomRow);
         nameTextViewComments = findViewById(R.id.nameTextViewComments);
         dateTextViewComments = findViewById(R.id.dateTextViewComments);
         profilePictureImageViewComments = findViewById(R.id.profilePictureImageViewComments);

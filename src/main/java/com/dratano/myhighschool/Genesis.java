@@ -139,7 +139,6 @@ public class Genesis extends AppCompatActivity {
                                                              if (e==null) {
 
                                                                  ArrayList<String> tempArrayList = new ArrayList<>();
-                                                                 tempArrayList.clear();
                                                                  for (ParseObject object : objectList) {
 
                                                                      tempArrayList.add(object.getString("groupName") + " Public");

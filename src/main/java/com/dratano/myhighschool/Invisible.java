@@ -24,10 +24,8 @@ public class Invisible extends Activity {
 
             } else {
 
-                Intent launchIntent = null;
-
                 // This is the default target when transitionPage names none of the known pages.
-                launchIntent = new Intent(getApplicationContext(), MainActivity.class);
+                Intent launchIntent = new Intent(getApplicationContext(), MainActivity.class);
 
                 if (getIntent().getStringExtra("transitionPage").equals("HomePage")) {
 

@@ -164,11 +164,8 @@ public class MainActivity extends AppCompatActivity {
 
                                myGroupNames.add("Teachers/Admins");
 
-                                JSONArray privateMutesJSONArray = new JSONArray();
-                                JSONArray publicMutesJSONArray = new JSONArray();
-
-                                privateMutesJSONArray = ParseUser.getCurrentUser().getJSONArray("privateMutes");
-                                publicMutesJSONArray = ParseUser.getCurrentUser().getJSONArray("publicMutes");
+                                JSONArray privateMutesJSONArray = ParseUser.getCurrentUser().getJSONArray("privateMutes");
+                                JSONArray publicMutesJSONArray = ParseUser.getCurrentUser().getJSONArray("publicMutes");
 
                                 Log.i("AppInfo", "private is " + privateMutesJSONArray);
                                 Log.i("AppInfo", "public is " + publicMutesJSONArray);

@@ -265,7 +265,6 @@ public class MuteNotifications extends AppCompatActivity {
         // EnableScreen.
         DisableScreen();
 
-        groupChannels = new JSONArray();
         groupChannels = ParseInstallation.getCurrentInstallation().getJSONArray("channels");
 
 

@@ -58,7 +58,6 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
         if (action.equals(intentAction)) {
             try {
                 JSONArray userArray = new JSONArray();
-                JSONArray channelArray = new JSONArray();
                 JSONObject jsonObject = new JSONObject(intent.getExtras().getString("com.parse.Data"));
                 Log.i("ParseReceiver", "got action " + action + " on channel " + " with:");
                 Iterator itr = jsonObject.keys();
@@ -240,7 +239,6 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
     private void createNotification(final Context context, String text, String channel, String pushType, String groupNameIntent, String title, String objId, String postOwner, final String sender) {
         final Intent intent = new Intent(context, Invisible.class);
         boolean isMuted = false;
-        Boolean blackGroup = false;
         String channelNameTranslation = channel;
 
         if(channel.equals("Dashboard") && postOwner.length()>0 && !sender.equals("ReportNotif")){
