@@ -324,7 +324,7 @@ public class ChangeNickname extends AppCompatActivity {
         sharedPreferences.edit().putBoolean("isAnyGroupPageActive", false).apply();
 
         // Must be assigned before DisableScreen runs in this method.
-        changeNicknameWindow = (ChangeNickname.this).getWindow();
+        changeNicknameWindow = getWindow();
         nicknameEditTextChangeNickname = (EditText)findViewById(R.id.nicknameEditTextChangeNickname);
         removeNicknameButtonChangeNickname = (Button) findViewById(R.id.removeNicknameButtonChangeNickname);
         saveChangesButtonChangeNickname = (Button) findViewById(R.id.saveChangesButtonChangeNickname);

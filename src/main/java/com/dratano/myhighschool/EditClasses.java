@@ -34,7 +34,6 @@ import com.parse.SaveCallback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lets the user edit the four class names for the day in Classes.dayToEditClasses and stores them
@@ -48,7 +47,7 @@ public class EditClasses extends AppCompatActivity {
     Button cancelButtonEditClasses, saveButtonEditClasses;
 
     ArrayList<String> classesArray;
-    List<Objects> parseValue;
+    List<Object> parseValue;
     List<Object> profanityParseValue = new ArrayList<Object>();
 
     /**

@@ -20,13 +20,13 @@ public class EditGroupMembersCustomAdapter extends ArrayAdapter<String> {
     ArrayList<Integer> userProfilePictures;
     ArrayList<Integer> checkMark;
 
-    public EditGroupMembersCustomAdapter(Context context, ArrayList<String> user, ArrayList<Integer> userProfilePicture, ArrayList<Integer> checkMark2) {
+    public EditGroupMembersCustomAdapter(Context context, ArrayList<String> user, ArrayList<Integer> userProfilePicture, ArrayList<Integer> checkMark) {
 
         super(context, R.layout.group_members_custom_row, user);
 
         this.users = user;
         this.userProfilePictures = userProfilePicture;
-        this.checkMark = checkMark2;
+        this.checkMark = checkMark;
 
     }
 
@@ -47,7 +47,7 @@ public class EditGroupMembersCustomAdapter extends ArrayAdapter<String> {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View customView = layoutInflater.inflate(R.layout.group_members_custom_row, parent, false);
 
-        EditGroupMembersCustomAdapter.ViewHolder holder = new EditGroupMembersCustomAdapter.ViewHolder();
+        ViewHolder holder = new ViewHolder();
 
         holder.memberNameTextViewGroupMembers = (TextView) customView.findViewById(R.id.memberNameTextViewGroupMembers);
         holder.profilePictureImageViewGroupMembers = (ImageView) customView.findViewById(R.id.profilePictureImageViewGroupMembers);

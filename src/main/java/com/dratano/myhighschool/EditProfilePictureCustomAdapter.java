@@ -18,12 +18,12 @@ public class EditProfilePictureCustomAdapter extends ArrayAdapter<String> {
     ArrayList<String> imageName;
     ArrayList<Integer> images;
 
-    public EditProfilePictureCustomAdapter(Context context, ArrayList<String> imageName2, ArrayList<Integer> images2) {
+    public EditProfilePictureCustomAdapter(Context context, ArrayList<String> imageName, ArrayList<Integer> images) {
 
-        super(context, R.layout.edit_profile_picture, imageName2);
+        super(context, R.layout.edit_profile_picture, imageName);
 
-        this.imageName = imageName2;
-        this.images = images2;
+        this.imageName = imageName;
+        this.images = images;
 
     }
 
@@ -41,7 +41,7 @@ public class EditProfilePictureCustomAdapter extends ArrayAdapter<String> {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View customView = layoutInflater.inflate(R.layout.edit_profile_picture, parent, false);
 
-        EditProfilePictureCustomAdapter.ViewHolder holder = new EditProfilePictureCustomAdapter.ViewHolder();
+        ViewHolder holder = new ViewHolder();
 
         holder.editProfilePictureImageView = (ImageView) customView.findViewById(R.id.editProfilePictureImageView);
 

@@ -90,7 +90,7 @@ public class MyEvents extends AppCompatActivity {
      */
     public void HomePage(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), com.dratano.myhighschool.HomePage.class);
+        Intent intent = new Intent(getApplicationContext(), HomePage.class);
 
         startActivity(intent);
 
@@ -100,7 +100,7 @@ public class MyEvents extends AppCompatActivity {
 
     public void ourGroups(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), com.dratano.myhighschool.OurGroups.class);
+        Intent intent = new Intent(getApplicationContext(), OurGroups.class);
 
         startActivity(intent);
 
@@ -110,7 +110,7 @@ public class MyEvents extends AppCompatActivity {
 
     public void myGroups(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), com.dratano.myhighschool.MyGroups.class);
+        Intent intent = new Intent(getApplicationContext(), MyGroups.class);
 
         startActivity(intent);
 
@@ -132,7 +132,7 @@ public class MyEvents extends AppCompatActivity {
 
     public void classes(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), com.dratano.myhighschool.Classes.class);
+        Intent intent = new Intent(getApplicationContext(), Classes.class);
 
         startActivity(intent);
 
@@ -142,7 +142,7 @@ public class MyEvents extends AppCompatActivity {
 
     public void ourEvents(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), com.dratano.myhighschool.OurEvents.class);
+        Intent intent = new Intent(getApplicationContext(), OurEvents.class);
 
         startActivity(intent);
 
@@ -152,7 +152,7 @@ public class MyEvents extends AppCompatActivity {
 
     public void profile(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), com.dratano.myhighschool.MyProfile.class);
+        Intent intent = new Intent(getApplicationContext(), MyProfile.class);
 
         startActivity(intent);
 
@@ -177,7 +177,7 @@ public class MyEvents extends AppCompatActivity {
 
     public void settings(View view) {
 
-        Intent intent = new Intent(getApplicationContext(), com.dratano.myhighschool.MyApp.class);
+        Intent intent = new Intent(getApplicationContext(), MyApp.class);
 
         intent.putExtra("title", "student");
 
@@ -201,7 +201,7 @@ public class MyEvents extends AppCompatActivity {
 
         Toast.makeText(getApplicationContext(), "Goodbye! And just remember: you\u2019re always welcome at Your High School :)", Toast.LENGTH_LONG).show();
 
-        Intent intent = new Intent(getApplicationContext(), com.dratano.myhighschool.MainActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 
         startActivityForResult(intent, 0);
 
@@ -912,7 +912,7 @@ public class MyEvents extends AppCompatActivity {
 
         MyGroup.eventPostType = "editPublicEvent";
 
-        Intent intent = new Intent(myEventsContext, com.dratano.myhighschool.CreateEvent.class);
+        Intent intent = new Intent(myEventsContext, CreateEvent.class);
 
         intent.putExtra("groupName", nameE.get(position));
 

@@ -388,7 +388,7 @@ public class OurGroups extends AppCompatActivity {
         members.add(scmembers);
         int checkint = getResources().getIdentifier("checkmark", "drawable",this.getPackageName());
         checkMark.add(checkint);
-        int profilePictureInt = getResources().getIdentifier("sc", "drawable", this.getPackageName());;
+        int profilePictureInt = getResources().getIdentifier("sc", "drawable", this.getPackageName());
         groupProfilePicture.add(profilePictureInt);
     }
     /**
