@@ -1186,8 +1186,8 @@ public class CreateEvent extends AppCompatActivity {
             String[] partEditEvent = MyGroup.timeEventsIntentMyGroup.split("-");
             int startTimeHour;
             String startTimeMinuite = "";
-            String finaStartTimeHour;
-            String finalEndTimeHour;
+            String startTimeSuffix;
+            String endTimeSuffix;
             int endTimeHour;
             String endTimeMinuite = "";
 
@@ -1202,9 +1202,9 @@ public class CreateEvent extends AppCompatActivity {
                 startTimeHour = Integer.parseInt(partEditEvent[0].substring(0, 2).replaceAll(":", "")) % 12;
                 startTimeMinuite = partEditEvent[0].substring(3, 5);
 
-                finaStartTimeHour = partEditEvent[0].substring(5);
+                startTimeSuffix = partEditEvent[0].substring(5);
 
-                if (finaStartTimeHour.equals("PM")) {
+                if (startTimeSuffix.equals("PM")) {
                     startTimeHour = startTimeHour + 12;
                 }
 
@@ -1213,9 +1213,9 @@ public class CreateEvent extends AppCompatActivity {
                 startTimeHour = Integer.parseInt(partEditEvent[0].substring(0, 1));
                 startTimeMinuite = partEditEvent[0].substring(2, 4).replaceAll(":", "");
 
-                finaStartTimeHour = partEditEvent[0].substring(4);
+                startTimeSuffix = partEditEvent[0].substring(4);
 
-                if (finaStartTimeHour.equals("PM")) {
+                if (startTimeSuffix.equals("PM")) {
                     startTimeHour = startTimeHour + 12;
                 }
 
@@ -1228,9 +1228,9 @@ public class CreateEvent extends AppCompatActivity {
                 endTimeHour = Integer.parseInt(partEditEvent[1].substring(0, 2).replaceAll(":", "")) % 12;
                 endTimeMinuite = partEditEvent[1].substring(3, 5);
 
-                finalEndTimeHour = partEditEvent[1].substring(5);
+                endTimeSuffix = partEditEvent[1].substring(5);
 
-                if (finalEndTimeHour.equals("PM")) {
+                if (endTimeSuffix.equals("PM")) {
                     endTimeHour = endTimeHour + 12;
                 }
 
@@ -1242,9 +1242,9 @@ public class CreateEvent extends AppCompatActivity {
                 endTimeHour = Integer.parseInt(partEditEvent[1].substring(0, 1));
                 endTimeMinuite = partEditEvent[1].substring(2, 4).replaceAll(":", "");
 
-                finalEndTimeHour = partEditEvent[1].substring(4);
+                endTimeSuffix = partEditEvent[1].substring(4);
 
-                if (finalEndTimeHour.equals("PM")) {
+                if (endTimeSuffix.equals("PM")) {
                     endTimeHour = endTimeHour + 12;
                 }
 
@@ -1328,7 +1328,7 @@ public class CreateEvent extends AppCompatActivity {
         if (MyGroup.eventPostType == "groupEvent" || MyGroup.eventPostType == "publicEvent" || MyGroup.eventPostType == "editGroupEvent") {
             actionBarTitle.setText(MyGroups.groupNameIntent + " Group Event");
         } else if (MyGroup.eventPostType == "editPublicEvent"){
-            actionBarTitle.setText(com.dratano.myhighschool.OurGroup.nameIntentOurGroupEvents + " Group Event");
+            actionBarTitle.setText(OurGroup.nameIntentOurGroupEvents + " Group Event");
         }
 
         actionBarMenu.setTranslationX(-12);
@@ -1375,8 +1375,8 @@ public class CreateEvent extends AppCompatActivity {
             String[] partEditEvent = OurGroup.timeIntentOurGroupEvents.split("-");
             int startTimeHour;
             String startTimeMinuite = "";
-            String finaStartTimeHour;
-            String finalEndTimeHour;
+            String startTimeSuffix;
+            String endTimeSuffix;
             int endTimeHour;
             String endTimeMinuite = "";
 
@@ -1385,9 +1385,9 @@ public class CreateEvent extends AppCompatActivity {
                 startTimeHour = Integer.parseInt(partEditEvent[0].substring(0, 2).replaceAll(":", "")) % 12;
                 startTimeMinuite = partEditEvent[0].substring(3, 5);
 
-                finaStartTimeHour = partEditEvent[0].substring(5);
+                startTimeSuffix = partEditEvent[0].substring(5);
 
-                if (finaStartTimeHour.equals("PM")) {
+                if (startTimeSuffix.equals("PM")) {
                     startTimeHour = startTimeHour + 12;
                 }
 
@@ -1396,9 +1396,9 @@ public class CreateEvent extends AppCompatActivity {
                 startTimeHour = Integer.parseInt(partEditEvent[0].substring(0, 1));
                 startTimeMinuite = partEditEvent[0].substring(2, 4).replaceAll(":", "");
 
-                finaStartTimeHour = partEditEvent[0].substring(4);
+                startTimeSuffix = partEditEvent[0].substring(4);
 
-                if (finaStartTimeHour.equals("PM")) {
+                if (startTimeSuffix.equals("PM")) {
                     startTimeHour = startTimeHour + 12;
                 }
 
@@ -1409,9 +1409,9 @@ public class CreateEvent extends AppCompatActivity {
                 endTimeHour = Integer.parseInt(partEditEvent[1].substring(0, 2).replaceAll(":", "")) % 12;
                 endTimeMinuite = partEditEvent[1].substring(3, 5);
 
-                finalEndTimeHour = partEditEvent[1].substring(5);
+                endTimeSuffix = partEditEvent[1].substring(5);
 
-                if (finalEndTimeHour.equals("PM")) {
+                if (endTimeSuffix.equals("PM")) {
                     endTimeHour = endTimeHour + 12;
                 }
 
@@ -1423,9 +1423,9 @@ public class CreateEvent extends AppCompatActivity {
                 endTimeHour = Integer.parseInt(partEditEvent[1].substring(0, 1));
                 endTimeMinuite = partEditEvent[1].substring(2, 4).replaceAll(":", "");
 
-                finalEndTimeHour = partEditEvent[1].substring(4);
+                endTimeSuffix = partEditEvent[1].substring(4);
 
-                if (finalEndTimeHour.equals("PM")) {
+                if (endTimeSuffix.equals("PM")) {
                     endTimeHour = endTimeHour + 12;
                 }
 

@@ -42,7 +42,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -78,8 +77,8 @@ public class HomePage extends AppCompatActivity {
     static String firstNameStatic;
     ArrayList<String> dayOneList;
     ArrayList<String> dayTwoList;
-    List<Objects> dayOneListParseValue;
-    List<Objects> dayTwoListParseValue;
+    List<Object> dayOneListParseValue;
+    List<Object> dayTwoListParseValue;
     List<Object> parseValue;
     List<Object> parseValueDayOne;
     List<Object> parseValueDayTwo;
@@ -156,6 +155,9 @@ public class HomePage extends AppCompatActivity {
     static ListView newsFeedListView;
     private static HomePageCustomAdapter mAdapterHomePage;
 
+    /**
+     * This view holds the menu entries; logout disables its children one by one.
+     */
     RelativeLayout myLayout;
     TextView classesTextView;
     ImageView classesImageView;
@@ -167,9 +169,6 @@ public class HomePage extends AppCompatActivity {
     ImageView eventsImageView;
     TextView myGroupsTextView;
     ImageView myGroupsImageView;
-    /**
-     * This view holds the menu entries; logout disables its children one by one.
-     */
     TextView ourEventsTextView;
     ImageView ourEventsImageView;
     TextView ourGroupsTextView;
@@ -896,13 +895,13 @@ public class HomePage extends AppCompatActivity {
         ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("PublicNewsFeed");
         query.whereEqualTo("objectId", objectIdsPublicPosts.get(position));
         query.findInBackground(new FindCallback<ParseObject>() {
-            public void done(List<ParseObject> test, ParseException e) {
+            public void done(List<ParseObject> objects, ParseException e) {
                 if (e == null) {
                     // No row to save means no save callback, so the screen is enabled here.
-                    if (test.isEmpty()) {
+                    if (objects.isEmpty()) {
                         EnableScreen();
                     }
-                    for (final ParseObject parseObject : test) {
+                    for (final ParseObject parseObject : objects) {
                         parseObject.put("isReported",true);
                         parseObject.saveInBackground(new SaveCallback() {
                             @Override
@@ -985,12 +984,12 @@ public class HomePage extends AppCompatActivity {
 
         query.whereEqualTo("objectId", objectIdsPublicPosts.get(position));
         query.findInBackground(new FindCallback<ParseObject>() {
-            public void done(List<ParseObject> test, ParseException e) {
+            public void done(List<ParseObject> objects, ParseException e) {
                 if (e == null) {
-                    if (test.isEmpty()) {
+                    if (objects.isEmpty()) {
                         EnableScreen();
                     }
-                    for (ParseObject parseObject : test) {
+                    for (ParseObject parseObject : objects) {
 
                         parseObject.put("isReported",false);
                         parseObject.put("reportReviewed",true);
@@ -1120,8 +1119,8 @@ public class HomePage extends AppCompatActivity {
         date.add("Sun, Sept 3 - 5:35PM");
 
         Resources res = homePageResources;
-        int idFourtyThree = res.getIdentifier("band", "drawable", homePageContext.getPackageName());
-        groupOrAdminProfilePicture.add(idFourtyThree);
+        int bandPicture = res.getIdentifier("band", "drawable", homePageContext.getPackageName());
+        groupOrAdminProfilePicture.add(bandPicture);
 
         content.add("We won gold in last weekend's tournament. Congrats, girls!");
         headline.add("Gold Medal!");
@@ -1135,8 +1134,8 @@ public class HomePage extends AppCompatActivity {
         date.add("Mon, Aug 21 - 4:17PM");
 
         res = homePageResources;
-        int idFourtySix = res.getIdentifier("basketballgirls", "drawable", homePageContext.getPackageName());
-        groupOrAdminProfilePicture.add(idFourtySix);
+        int basketballGirlsPicture = res.getIdentifier("basketballgirls", "drawable", homePageContext.getPackageName());
+        groupOrAdminProfilePicture.add(basketballGirlsPicture);
 
         content.add("Join us tomorrow morning for some free pancakes in the common area!");
         headline.add("Pancake Breakfast");
@@ -1150,8 +1149,8 @@ public class HomePage extends AppCompatActivity {
         date.add("Mon, Aug 21 - 4:13PM");
 
         res = homePageResources;
-        int idFourtyFifrth = res.getIdentifier("sc", "drawable", homePageContext.getPackageName());
-        groupOrAdminProfilePicture.add(idFourtyFifrth);
+        int studentCouncilPicture = res.getIdentifier("sc", "drawable", homePageContext.getPackageName());
+        groupOrAdminProfilePicture.add(studentCouncilPicture);
 
         content.add("Come watch us play tonight at home! (Details in the event calendar). Go, team, go!");
         headline.add("Game Day!!!");
@@ -1165,8 +1164,8 @@ public class HomePage extends AppCompatActivity {
         date.add("Mon, Aug 21 - 4:12PM");
 
         res = homePageResources;
-        int idFourtyFourth = res.getIdentifier("football", "drawable", homePageContext.getPackageName());
-        groupOrAdminProfilePicture.add(idFourtyFourth);
+        int footballPicture = res.getIdentifier("football", "drawable", homePageContext.getPackageName());
+        groupOrAdminProfilePicture.add(footballPicture);
 
         content.add("Poutine - $3.00 \nSalad Bowl - $0.50\n\nEnjoy :)");
         headline.add("Monday - What's cooking in the cafe?");
@@ -1180,8 +1179,8 @@ public class HomePage extends AppCompatActivity {
         date.add("Mon, Aug 21 - 9:38AM");
 
         res = homePageResources;
-        int idFourtyNine = res.getIdentifier("caf", "drawable", homePageContext.getPackageName());
-        groupOrAdminProfilePicture.add(idFourtyNine);
+        int cafeteriaPicture = res.getIdentifier("caf", "drawable", homePageContext.getPackageName());
+        groupOrAdminProfilePicture.add(cafeteriaPicture);
 
         content.add("Congrats to everyone who played today. What a way to finish strong. 8-1 for the home team!");
         headline.add("Last game of the season. Huge win!");
@@ -1195,8 +1194,8 @@ public class HomePage extends AppCompatActivity {
         date.add("Sun, Aug 20 - 7:04PM");
 
         res = homePageResources;
-        int idFourtyTwo = res.getIdentifier("baseball", "drawable", homePageContext.getPackageName());
-        groupOrAdminProfilePicture.add(idFourtyTwo);
+        int baseballPicture = res.getIdentifier("baseball", "drawable", homePageContext.getPackageName());
+        groupOrAdminProfilePicture.add(baseballPicture);
 
         content.add("Unfortunately, it doesn't look like the rain is going to stop before our game today. We will let everyone know when our game is rescheduled. See you in the next game!");
         headline.add("Tonight's game is cancelled. ");
@@ -1210,8 +1209,8 @@ public class HomePage extends AppCompatActivity {
         date.add("Sat, Aug 19 - 11:11AM");
 
         res = homePageResources;
-        int idFourtyOne = res.getIdentifier("soccer", "drawable", homePageContext.getPackageName());
-        groupOrAdminProfilePicture.add(idFourtyOne);
+        int soccerPicture = res.getIdentifier("soccer", "drawable", homePageContext.getPackageName());
+        groupOrAdminProfilePicture.add(soccerPicture);
 
         for (int i = isReported.size() - 1; i >= 0 && queryReportedPosts; i--) {
             if (!isReported.get(i)) {
@@ -1236,18 +1235,18 @@ public class HomePage extends AppCompatActivity {
         if (!queryReportedPosts) {
             queryReportedPosts = true;
             swipeContainer.setEnabled(false);
-            int idFourtyFifth = homePageResources.getIdentifier("backtofeed", "drawable", homePageContext.getPackageName());
+            int reportImage = homePageResources.getIdentifier("backtofeed", "drawable", homePageContext.getPackageName());
             // getIdentifier returns 0 when no drawable has that name, so renaming a drawable
             // silently gives an empty icon.
-            reportButtonHomePage.setImageResource(idFourtyFifth);
+            reportButtonHomePage.setImageResource(reportImage);
             DisableScreen();
             PublicNewsFeedQuery();
         }
         else {
             queryReportedPosts = false;
             swipeContainer.setEnabled(true);
-            int idFourtyFifth = homePageResources.getIdentifier("checkreports", "drawable", homePageContext.getPackageName());
-            reportButtonHomePage.setImageResource(idFourtyFifth);
+            int reportImage = homePageResources.getIdentifier("checkreports", "drawable", homePageContext.getPackageName());
+            reportButtonHomePage.setImageResource(reportImage);
             DisableScreen();
             PublicNewsFeedQuery();
         }

@@ -104,8 +104,8 @@ public class HomePageCustomAdapter extends BaseSwipeAdapter {
     @Override
     public void fillValues(final int position, View convertView) {
 
-        TextView usernameHomePage = (TextView) convertView.findViewById(R.id.groupOrAdminNameHomePage);
-        usernameHomePage.setText(groupOrAdminNames.get(position));
+        TextView groupOrAdminNameHomePage = (TextView) convertView.findViewById(R.id.groupOrAdminNameHomePage);
+        groupOrAdminNameHomePage.setText(groupOrAdminNames.get(position));
 
         TextView headlineHomePage = (TextView) convertView.findViewById(R.id.headlineHomePage);
         headlineHomePage.setText(headline.get(position));

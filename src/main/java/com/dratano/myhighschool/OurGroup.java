@@ -320,11 +320,11 @@ public class OurGroup extends AppCompatActivity {
         // objectId is unique within a Parse class, so at most one object comes back.
         query.whereEqualTo("objectId", objectIdsEvents.get(index));
         query.findInBackground(new FindCallback<ParseObject>() {
-            public void done(List<ParseObject> TerminatingPostList, ParseException e) {
+            public void done(List<ParseObject> objects, ParseException e) {
                 if (e == null) {
                     // With an empty result the loop does nothing, so no toast and no EnableScreen
                     // call happen.
-                    for (ParseObject post : TerminatingPostList) {
+                    for (ParseObject post : objects) {
 
                         post.put("isReported", true);
                         post.saveInBackground(new SaveCallback() {
@@ -468,9 +468,9 @@ public class OurGroup extends AppCompatActivity {
         ParseQuery<ParseObject> query = new ParseQuery<ParseObject>("PublicNewsFeed");
         query.whereEqualTo("objectId", objectIdsPosts.get(index));
         query.findInBackground(new FindCallback<ParseObject>() {
-            public void done(List<ParseObject> TerminatingPostList, ParseException e) {
+            public void done(List<ParseObject> objects, ParseException e) {
                 if (e == null) {
-                    for (ParseObject post : TerminatingPostList) {
+                    for (ParseObject post : objects) {
 
                         post.put("isReported", true);
                         post.saveInBackground(new SaveCallback() {
@@ -565,10 +565,10 @@ public class OurGroup extends AppCompatActivity {
 
 ///<startup things>///
         SharedPreferences shared = getSharedPreferences("com.dratano.myhighschool", Context.MODE_PRIVATE);
-        SharedPreferences.Editor isAnyGroupPageActive = shared.edit();
+        SharedPreferences.Editor editor = shared.edit();
         // apply writes in the background, so this line does not block onCreate.
-        isAnyGroupPageActive.putBoolean("isAnyGroupPageActive", false);
-        isAnyGroupPageActive.apply();
+        editor.putBoolean("isAnyGroupPageActive", false);
+        editor.apply();
         activePage = "OurGroup";
         noEventsOurGroup = false;
         HomePage.homePageCustomAdapterClass = "OurGroup";
